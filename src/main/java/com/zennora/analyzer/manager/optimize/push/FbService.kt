@@ -1,0 +1,53 @@
+package com.zennora.analyzer.manager.optimize.push
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.zennora.analyzer.manager.optimize.R
+import com.zennora.analyzer.manager.optimize.module.common.MainActivity
+import e0.l_2
+
+class FbService : FirebaseMessagingService() {
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        val body = message.k()?.a()
+        // A message with no body produces no notification.
+        if (body != null) {
+            val id = "$packageName.Normal"
+            val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Channels exist only from API 26. Creating an existing id again keeps the user's
+            // channel settings.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val localDefault = NotificationChannel(
+                    id,
+                    "Normal",
+                    NotificationManager.IMPORTANCE_HIGH
+                ).apply { description = "none" }
+                manager.createNotificationChannel(localDefault)
+            }
+            // PendingIntents need an explicit mutability flag on API 31 and above.
+            val pi = PendingIntent.getActivity(
+                this,
+                0x44d6,
+                Intent(this, MainActivity::class.java),
+                PendingIntent.FLAG_IMMUTABLE
+            )
+            // When the message gives no value for it, the app name is used.
+            val notification = l_2.e_2(this, id)
+                .z(R.mipmap.ic_launcher_round)
+                .n(message.k()?.c() ?: getString(R.string.app_name))
+                .l(pi)
+                .m(body)
+                .h(true)
+                .d()
+            // The id is fixed, so each new message replaces the previous notification.
+            manager.notify(999, notification)
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.zennora.analyzer.manager.optimize.utils
+
+import android.content.Context
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
+import com.adjust.sdk.LogLevel
+import com.android.installreferrer.api.InstallReferrerClient
+import com.zennora.analyzer.manager.optimize.R
+import com.zennora.analyzer.manager.optimize.base.SmartApp
+import app.settings.AppPrefs
+import identity.UserIdentity
+import ea.f_2
+import ga.a_2
+import h7.g_2
+import o8.d_2
+
+object FireBaseManager {
+
+    fun init(context: Context) {
+        d_2.p(context)
+        // The referrer connection runs asynchronously, so its result can arrive after the steps
+        // below.
+        initInstallReferrer(context)
+        initRemote()
+        initAdjust(context)
+    }
+
+    private fun initAdjust(application: Context) {
+        val app = AdjustConfig(application, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION)
+        app.setLogLevel(LogLevel.SUPRESS)
+        // Set before Adjust.onCreate so the user id is attached from the first session.
+        Adjust.addSessionCallbackParameter("customer_user_id", UserIdentity.userId())
+        // The first session is delayed by 5 seconds.
+        app.setDelayStart(5.0)
+        Adjust.onCreate(app)
+    }
+
+    private fun initInstallReferrer(application: Context) {
+        InstallReferrerClient.newBuilder(application).build().run {
+            startConnection(ReferrerListener(this))
+        }
+    }
+
+    private fun initRemote() {
+        val remoteConfig = a_2.b(z9.a_2.a)
+        remoteConfig.r(
+            a_2.c {
+                d(1L)
+            }
+        )
+
+        // Bundled asset values are used until the remote values arrive
+        AppPrefs.apply {
+            saveAds(getAds(SmartApp.instance.getString(R.string.ad_assets).assetValue()))
+            saveVpns(getVpns(SmartApp.instance.getString(R.string.vpn_assets).assetValue()))
+            setVin(getVinDefault())
+        }
+
+        // This completes asynchronously, and the values saved just above stay in place until then.
+        remoteConfig.h().b { applyRemoteConfig(remoteConfig, it) }
+    }
+
+    private fun applyRemoteConfig(
+        remoteConfig: f_2,
+        its: g_2
+    ) {
+        // Prefs are overwritten only when its.o() is true. Otherwise the bundled values remain.
+        if (its.o()) {
+            AppPrefs.apply {
+                saveAds(a_2.a(remoteConfig, "ads_302").b())
+                saveVpns(a_2.a(remoteConfig, "vpns").b())
+                setVin(a_2.a(remoteConfig, "vin").b())
+                setDismissConfig(a_2.a(remoteConfig, "vcolor").a().toInt(), a_2.a(remoteConfig, "vvcolor").a().toInt())
+            }
+        }
+    }
+
+}
