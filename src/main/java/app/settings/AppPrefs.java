@@ -12,7 +12,7 @@ import com.zennora.analyzer.manager.optimize.bean.AdDeploy;
 import com.zennora.analyzer.manager.optimize.bean.VpnInfo;
 import com.zennora.analyzer.manager.optimize.module.common.SplashActivity;
 
-import app.ads.AdDeployRepo;
+import ads.AdDeployRepo;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -35,9 +35,9 @@ public final class AppPrefs {
     public static final SharedPreferences prefs2;
 
     static {
-        SmartApp.Companion c = SmartApp.companion;
-        SharedPreferences s = c.getInstance2().getSharedPreferences(
-                c.getInstance2().getPackageName() + ".firebase",
+        SmartApp.Companion c = SmartApp.Companion;
+        SharedPreferences s = c.getInstance().getSharedPreferences(
+                c.getInstance().getPackageName() + ".firebase",
                 Context.MODE_PRIVATE
         );
         prefs2 = s;
@@ -112,7 +112,7 @@ public final class AppPrefs {
 
     public final boolean isReferred() {
         boolean r = prefs2.getBoolean("refer", false);
-        return r && SplashActivity.companion.isAllowed();
+        return r && SplashActivity.Companion.isAllowed();
     }
 
     public final boolean isReferralValid() {

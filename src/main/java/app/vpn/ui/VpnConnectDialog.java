@@ -67,7 +67,7 @@ public final class VpnConnectDialog extends DialogFragment {
                     handler.postDelayed(this, 1000);
                 } else {
                     connectCallback.invoke();
-                    this1.U1();
+                    this1.dismiss();
                 }
             }
         };
@@ -82,7 +82,7 @@ public final class VpnConnectDialog extends DialogFragment {
     @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Dialog dialog = W1();
+        Dialog dialog = requireDialog();
         Window window = dialog.getWindow();
         // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
         // shows.
@@ -107,10 +107,10 @@ public final class VpnConnectDialog extends DialogFragment {
         VpnConnectDialog self = this;
         mBinding.btnSubmit.setOnClickListener(v -> {
             connectCallback.invoke();
-            self.U1();
+            self.dismiss();
         });
 
-        mBinding.btnClose.setOnClickListener(v -> self.U1());
+        mBinding.btnClose.setOnClickListener(v -> self.dismiss());
         
         updateCountdownText();
 
@@ -130,9 +130,9 @@ public final class VpnConnectDialog extends DialogFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        Dialog dialog = W1();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = requireDialog();
         Window window = dialog.getWindow();
         
         // The width is two thirds of the screen width, and the integer division runs first. For
@@ -147,7 +147,7 @@ public final class VpnConnectDialog extends DialogFragment {
 
     public static final class Companion {
         @NonNull
-        public final VpnConnectDialog create(@NonNull Function0<Unit> connect, @NonNull Function0<Unit> dismiss) {
+        public static VpnConnectDialog create(@NonNull Function0<Unit> connect, @NonNull Function0<Unit> dismiss) {
             return new VpnConnectDialog(connect, dismiss);
         }
     }

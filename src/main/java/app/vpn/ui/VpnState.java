@@ -92,7 +92,7 @@ public final class VpnState {
         stopping = false;
         started = false;
         connected = false;
-        SmartApp.companion.updateIp();
+        SmartApp.Companion.updateIp();
     }
 
     /**
@@ -104,7 +104,7 @@ public final class VpnState {
         connecting = false;
         started = true;
         connected = true;
-        SmartApp.companion.updateIp();
+        SmartApp.Companion.updateIp();
     }
 
     public final void loadVpns(@NonNull List<VpnInfo> list) {

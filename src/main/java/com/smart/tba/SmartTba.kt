@@ -70,7 +70,7 @@ object SmartTba {
     fun saveEvent(map: Map<String, *>) {
         val json = JSONObject(map as Map<*, *>).toString()
         val record = EventParam(json)
-        eventBox.k(record)
+        eventBox.put(record)
     }
 
     private fun uploadPendingEvents() {
@@ -82,7 +82,7 @@ object SmartTba {
         val query = eventBox.query(
             EventParam_.date.between(twoDaysAgo, now)
                 .and(EventParam_.failCount.less(2))
-        ).P(EventParam_.date).build()
+        ).order(EventParam_.date).build()
         val list = query.find()
         if (list.isEmpty()) {
             scheduleCheck()
@@ -137,7 +137,7 @@ object SmartTba {
 
     private fun deleteEvents(dbRecords: List<EventParam>) {
         dbRecords.forEach {
-            runCatching { eventBox.q(it.id) }
+            runCatching { eventBox.remove(it.id) }
             // The install flag is set even if removing the record throws.
             if (it.isInstall) GidManager.markInstallReported()
         }
@@ -146,7 +146,7 @@ object SmartTba {
     private fun incrementFailCount(dbRecords: List<EventParam>) {
         dbRecords.forEach { record ->
             record.failCount = record.failCount + 1
-            eventBox.k(record)
+            eventBox.put(record)
         }
     }
 }

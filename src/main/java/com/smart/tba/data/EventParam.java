@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import io.objectbox.annotation.Entity;
 
-import lc.f_2;
-import lc.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stored as an ObjectBox entity. id starts at 0 and is filled in by the cursor when the entity is
@@ -27,14 +27,14 @@ public final class EventParam {
     }
 
     public EventParam(String paramString) {
-        i_2.e(paramString, "paramString");
+        Intrinsics.checkNotNullParameter(paramString, "paramString");
         this.paramString = paramString;
         // Creation time in epoch milliseconds. setDate can overwrite it.
         date = System.currentTimeMillis();
     }
 
     // Default-argument constructor: bit 0 of mask set means an empty paramString is used.
-    public EventParam(String paramString, int mask, f_2 marker) {
+    public EventParam(String paramString, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : paramString);
     }
 
@@ -75,7 +75,7 @@ public final class EventParam {
     }
 
     public final void setParamString(String paramString) {
-        i_2.e(paramString, "<set-?>");
+        Intrinsics.checkNotNullParameter(paramString, "<set-?>");
         this.paramString = paramString;
     }
 }

@@ -22,16 +22,21 @@ public final class EventParamCursor extends Cursor<EventParam> {
         super(tx, cursor, EventParam_.__INSTANCE, boxStore);
     }
 
+    @Override
+    protected long getId(EventParam entity) {
+        return idGetter.getId(entity);
+    }
+
     // Writes all properties through the native collect call and stores the assigned id on the entity.
     @Override
-    public long k(EventParam entity) {
+    public long put(EventParam entity) {
         String paramString = entity.getParamString();
         // A null paramString is sent with property id 0, so no string value is written for it.
         int __id1 = paramString != null ? __ID_paramString : 0;
 
         // Flag 3 marks this as a single, complete put. Unused string, byte-array, int, float and
         // double slots pass id 0. An entity id of 0 receives a new id.
-        long __assignedId = Cursor.collect313311(b, entity.getId(), 3, __id1, paramString, 0, null, 0, null, 0, null, __ID_date, entity.getDate(), __ID_failCount, entity.getFailCount(), __ID_isInstall, entity.isInstall() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long __assignedId = Cursor.collect313311(cursor, entity.getId(), 3, __id1, paramString, 0, null, 0, null, 0, null, __ID_date, entity.getDate(), __ID_failCount, entity.getFailCount(), __ID_isInstall, entity.isInstall() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(__assignedId);
         return __assignedId;
     }
@@ -39,9 +44,9 @@ public final class EventParamCursor extends Cursor<EventParam> {
     /**
      * Creator of this Cursor.
      */
-    public static final class CursorFactory implements qb.a_2<EventParam> {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<EventParam> {
         @Override
-        public Cursor<EventParam> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<EventParam> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             // Builds a new cursor on each call, bound to the given transaction.
             return new EventParamCursor(tx, cursor, boxStore);
         }

@@ -2,8 +2,9 @@ package com.smart.tba.data;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
-import qb.b_2;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "EventParam".
@@ -18,7 +19,7 @@ public final class EventParam_ implements EntityInfo<EventParam> {
 
     public static final Class<EventParam> __ENTITY_CLASS = EventParam.class;
 
-    public static final qb.a_2<EventParam> __CURSOR_FACTORY = new EventParamCursor.CursorFactory();
+    public static final CursorFactory<EventParam> __CURSOR_FACTORY = new EventParamCursor.CursorFactory();
 
     public static final EventParamIdGetter __ID_GETTER = new EventParamIdGetter();
 
@@ -77,12 +78,12 @@ public final class EventParam_ implements EntityInfo<EventParam> {
     }
 
     @Override
-    public qb.a_2<EventParam> getCursorFactory() {
+    public CursorFactory<EventParam> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b_2<EventParam> getIdGetter() {
+    public IdGetter<EventParam> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -96,9 +97,9 @@ public final class EventParam_ implements EntityInfo<EventParam> {
         return __ID_PROPERTY;
     }
 
-    public static final class EventParamIdGetter implements b_2<EventParam> {
+    public static final class EventParamIdGetter implements IdGetter<EventParam> {
         @Override
-        public long a(EventParam object) {
+        public long getId(EventParam object) {
             return object.getId();
         }
     }

@@ -1,13 +1,13 @@
 package com.smart.tba.net
 
 import android.util.Log
-import of.e_2
-import of.f_2
-import of.v_2
-import of.w_2
-import of.x
-import of.y_2
-import of.z_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -17,37 +17,37 @@ object NetManager {
      * Built on first use. The three 20-second settings apply to every request.
      */
     private val client by lazy {
-        w_2.a_2()
-            .c(20, TimeUnit.SECONDS)
-            .H(20, TimeUnit.SECONDS)
-            .b(20, TimeUnit.SECONDS)
-            .I(false)
-            .a()
+        OkHttpClient.Builder()
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(false)
+            .build()
     }
 
-    private val JSON_MEDIA_TYPE = v_2.e.a("application/json; charset=utf-8")
+    private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
 
     private class GetCallback(
         private val url: String,
         private val onResult: (Boolean) -> Unit
-    ) : f_2 {
+    ) : Callback {
 
-        override fun a(call: e_2, response: z_2) {
+        override fun onResponse(call: Call, response: Response) {
             // Only status 200 counts as success. Any other code, including other 2xx, is reported
             // as failure.
-            if (response.g() == 200) {
-                val result = response.c()?.g().orEmpty()
+            if (response.code == 200) {
+                val result = response.body?.string().orEmpty()
                 printSuccess(url, "", result)
                 // The check passes only when the body equals that string exactly. An empty body
                 // fails.
                 onResult(result == "sir")
             } else {
-                printFailure(url, "", response.g(), response.m())
+                printFailure(url, "", response.code, response.message)
                 onResult(false)
             }
         }
 
-        override fun b(call: e_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             // Code 0 stands for a failure with no HTTP response.
             printFailure(url, "", 0, e.message.orEmpty())
             onResult(false)
@@ -59,33 +59,33 @@ object NetManager {
         private val json: String,
         private val onFail: () -> Unit,
         private val onSuccess: () -> Unit
-    ) : f_2 {
+    ) : Callback {
 
-        override fun a(call: e_2, response: z_2) {
-            if (response.g() == 200) {
+        override fun onResponse(call: Call, response: Response) {
+            if (response.code == 200) {
                 // onSuccess runs before the body is read for logging.
                 onSuccess()
-                val result = response.c()?.g().orEmpty()
+                val result = response.body?.string().orEmpty()
                 printSuccess(url, json, result)
             } else {
-                printFailure(url, json, response.g(), response.m())
+                printFailure(url, json, response.code, response.message)
                 onFail()
             }
         }
 
-        override fun b(call: e_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             printFailure(url, json, 0, e.message.orEmpty())
             onFail()
         }
     }
 
     fun checkUrl(url: String, onResult: (Boolean) -> Unit) {
-        val req = x.a_2()
-            .m(url)
-            .b()
-            .a()
-        client.B(req)
-            .z(GetCallback(url, onResult))
+        val req = Request.Builder()
+            .url(url)
+            .get()
+            .build()
+        client.newCall(req)
+            .enqueue(GetCallback(url, onResult))
     }
 
     fun postJson(
@@ -94,13 +94,13 @@ object NetManager {
         onFail: () -> Unit,
         onSuccess: () -> Unit
     ) {
-        val body = y_2.a.a(json, JSON_MEDIA_TYPE)
-        val req = x.a_2()
-            .m(url)
-            .g(body)
-            .a()
-        client.B(req)
-            .z(PostCallback(url, json, onFail, onSuccess))
+        val body = json.toRequestBody(JSON_MEDIA_TYPE)
+        val req = Request.Builder()
+            .url(url)
+            .post(body)
+            .build()
+        client.newCall(req)
+            .enqueue(PostCallback(url, json, onFail, onSuccess))
     }
 
     private fun printFailure(

@@ -5,9 +5,11 @@ import android.os.Bundle
 
 import androidx.core.os.bundleOf
 
-import b5.g_2
+import com.google.android.gms.ads.AdValue
 
 import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.smart.tba.SmartTba
 import com.zennora.analyzer.manager.optimize.base.SmartApp
 import com.zennora.analyzer.manager.optimize.utils.fetchIp
@@ -25,10 +27,10 @@ private val adPrefs = SmartApp.instance.getSharedPreferences("SmartAd",Context.M
 /**
  * Reports one ad impression to analytics, to the ad-event store, and to the Facebook purchase log.
  */
-fun onImpression(adValue: g_2,adFormat:String,startIp:String,adId:String,adTag:String) {
-    val ecpm = adValue.b() // 广告收益值（单位：美元*10^6）
+fun onImpression(adValue: AdValue,adFormat:String,startIp:String,adId:String,adTag:String) {
+    val ecpm = adValue.valueMicros // 广告收益值（单位：美元*10^6）
     // 广告价值精度枚举转字符串
-    val precisionType = when (adValue.a()) {
+    val precisionType = when (adValue.precisionType) {
         0 -> "UNKNOWN"
         1 -> "ESTIMATED"
         2 -> "PUBLISHER_PROVIDED"
@@ -59,8 +61,8 @@ private fun trackAdRevenue(value: Long, precisionType: String) {
     val doubleValue = value.toDouble() // 广告收益值
 
     // 分析SDK以专用事件上报广告收益
-    val analytics = z9.a_2.a
-    u8.a_2.a(analytics).a("Ad_Impression_Revenue", Bundle().apply {
+    val analytics = Firebase
+    analytics.analytics.logEvent("Ad_Impression_Revenue", Bundle().apply {
         putDouble("value", doubleValue)
         putString("currency", "USD")
         putString("precisionType", precisionType)
@@ -72,7 +74,7 @@ private fun trackAdRevenue(value: Long, precisionType: String) {
 
     // 累计收益达到阈值时上报总收益事件并清零
     if(floatValue.toDouble() >= 0.01){
-        u8.a_2.a(analytics).a("Total_Ads_Revenue_001", Bundle().apply {
+        analytics.analytics.logEvent("Total_Ads_Revenue_001", Bundle().apply {
             putDouble("value", floatValue.toDouble())
             putString("currency", "USD")
         })

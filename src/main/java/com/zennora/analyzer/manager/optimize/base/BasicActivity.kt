@@ -1,6 +1,6 @@
 package com.zennora.analyzer.manager.optimize.base
 
-import a2.a_2
+import androidx.viewbinding.ViewBinding
 
 import android.app.Activity
 import android.content.Intent
@@ -23,7 +23,7 @@ import java.io.Serializable
 import java.lang.reflect.ParameterizedType
 
 //用于当前Activity以后的Activity进行继承 ， 主要使其加载布局类可复用
-abstract class BasicActivity<V : a_2> : AppCompatActivity() {
+abstract class BasicActivity<V : ViewBinding> : AppCompatActivity() {
     /**
      * Reads the first type argument of the direct superclass and calls that class's static
      * inflate(LayoutInflater). A subclass must extend BasicActivity<ConcreteBinding> directly, or
@@ -36,8 +36,8 @@ abstract class BasicActivity<V : a_2> : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST")
         method.invoke(null , layoutInflater) as V
     }
-    fun getBinding(): V = mBinding
-    lateinit var mContext: Activity
+    val binding: V get() = mBinding
+    lateinit var activityContext: Activity
     var mainHandler: Handler = Handler(Looper.getMainLooper())
 
     open fun registerBackHandler() {
@@ -54,6 +54,9 @@ abstract class BasicActivity<V : a_2> : AppCompatActivity() {
 
     }
 
+    open fun initListener() {
+    }
+
     var resumed = false
         private set
     open fun handleBack() {
@@ -64,7 +67,7 @@ abstract class BasicActivity<V : a_2> : AppCompatActivity() {
     }
 
     fun showSnackbar(content: String) {
-        Snackbar.make(getBinding().root, content, Snackbar.LENGTH_SHORT).V()
+        Snackbar.make(binding.root, content, Snackbar.LENGTH_SHORT).show()
     }
 
     /**
@@ -72,7 +75,7 @@ abstract class BasicActivity<V : a_2> : AppCompatActivity() {
      * new page starts before the current one finishes.
      */
     open fun <C : Activity> routePage(clz: Class<C>, finishCurrent: Boolean = true, extras: Map<String, Any>? = null) {
-        val intent = Intent(mContext, clz)
+        val intent = Intent(activityContext, clz)
 
         extras?.forEach { (key, value) ->
             when (value) {
@@ -93,14 +96,14 @@ abstract class BasicActivity<V : a_2> : AppCompatActivity() {
 
     fun setLightStatusBar(flag: Boolean){
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        val decorView = mContext.window.decorView
+        val decorView = activityContext.window.decorView
         // 布局延伸到状态栏下，flag 为 true 时使用浅色状态栏（深色图标）
         decorView.systemUiVisibility = if (flag) {
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
-        mContext.window.statusBarColor = Color.TRANSPARENT
+        activityContext.window.statusBarColor = Color.TRANSPARENT
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,14 +112,15 @@ abstract class BasicActivity<V : a_2> : AppCompatActivity() {
             //android 8.0 以外的系统固定竖屏
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        // Must be set before setLightStatusBar, which reads mContext.window.
-        mContext = this
+        // Must be set before setLightStatusBar, which reads activityContext.window.
+        activityContext = this
         setLightStatusBar(true)
         registerBackHandler()
-        // Runs before setContentView. Overrides may already use getBinding(), because it inflates
+        // Runs before setContentView. Overrides may already use binding, because it inflates
         // lazily, but the views are not yet attached.
         onInitView()
         setContentView(mBinding.root)
+        initListener()
     }
 
     private var pendingRunnable: Runnable? = null

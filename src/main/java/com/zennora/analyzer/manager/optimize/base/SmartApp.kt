@@ -10,8 +10,8 @@ import android.os.Looper
 import android.os.Process
 import android.util.Log
 
-import app.settings.AppPrefs
-import app.vpn.ui.VpnState
+import app.settings.AppPrefs.INSTANCE as AppPrefs
+import app.vpn.ui.VpnState.INSTANCE as VpnState
 
 import com.adjust.sdk.Adjust
 import com.github.shadowsocks.Core
@@ -76,7 +76,7 @@ class SmartApp: Application() {
         // Ads, analytics and Firebase start only in the main process. Core.s below runs in every
         // process.
         if (isMainProcess()) {
-            MobileAds.a(instance)
+            MobileAds.initialize(instance)
             SmartTba.init(instance, this.getString(R.string.s_url)) {
                 try {
                     // Any failure to read the advertising ID yields an empty string.

@@ -2,7 +2,7 @@ package com.zennora.analyzer.manager.optimize.bean;
 
 import java.util.UUID;
 
-import lc.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VpnInfo {
 
@@ -16,7 +16,7 @@ public final class VpnInfo {
         // Each new instance gets a fresh random UUID as uid, and host and name start as empty
         // strings rather than null.
         String uuid = UUID.randomUUID().toString();
-        i_2.d(uuid, "randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
 
         this.uid = uuid;
         this.host = "";
@@ -36,17 +36,17 @@ public final class VpnInfo {
     }
 
     public final void setHost(String host) {
-        i_2.e(host, "<set-?>");
+        Intrinsics.checkNotNullParameter(host, "<set-?>");
         this.host = host;
     }
 
     public final void setName(String name) {
-        i_2.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setUid(String uid) {
-        i_2.e(uid, "<set-?>");
+        Intrinsics.checkNotNullParameter(uid, "<set-?>");
         this.uid = uid;
     }
 }

@@ -1,7 +1,7 @@
 package com.zennora.analyzer.manager.optimize.databinding;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.zennora.analyzer.manager.optimize.R;
  * Binding for activity_main. Its root must be a DrawerLayout, and layout_main and layout_nav are
  * bound as nested bindings.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
     public final DrawerLayout layoutDrawer;
 
     public final LayoutMainBinding layoutMain;
@@ -36,11 +36,11 @@ public final class ActivityMainBinding implements a_2 {
         DrawerLayout drawerLayout = (DrawerLayout) view;
         // id tracks the lookup in progress, so the exception below names the first missing view.
         int id =   R.id.layout_main;
-        View view1 =   b_2.a(view,   R.id.layout_main);
+        View view1 =   ViewBindings.findChildViewById(view,   R.id.layout_main);
         if (view1 != null) {
             LayoutMainBinding layoutMainBinding = LayoutMainBinding.bind(view1);
             id =   R.id.layout_nav;
-            View view2 =   b_2.a(view,   R.id.layout_nav);
+            View view2 =   ViewBindings.findChildViewById(view,   R.id.layout_nav);
             if (view2 != null)
                 return new ActivityMainBinding((DrawerLayout)view, drawerLayout, layoutMainBinding, LayoutNavBinding.bind(view2));
         }

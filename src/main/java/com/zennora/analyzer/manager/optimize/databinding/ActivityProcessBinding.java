@@ -1,7 +1,7 @@
 package com.zennora.analyzer.manager.optimize.databinding;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.zennora.analyzer.manager.optimize.R;
 /**
  * Binding for activity_process. bind requires a ConstraintLayout root with the five views below.
  */
-public final class ActivityProcessBinding implements a_2 {
+public final class ActivityProcessBinding implements ViewBinding {
     public final LinearLayout layoutAd;
 
     public final ImageView pic;
@@ -46,19 +46,19 @@ public final class ActivityProcessBinding implements a_2 {
         int id =    R.id.layout_ad;
         // Each lookup is cast to the field's type, so a view of another class under this ID fails
         // with ClassCastException.
-        LinearLayout linearLayout = (LinearLayout)b_2.a(view,   R.id.layout_ad);
+        LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view,   R.id.layout_ad);
         if (linearLayout != null) {
             id =   R.id.pic;
-            ImageView imageView1 = (ImageView)b_2.a(view,   R.id.pic);
+            ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(view,   R.id.pic);
             if (imageView1 != null) {
                 id =   R.id.pic2;
-                ImageView imageView2 = (ImageView)b_2.a(view,   R.id.pic2);
+                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view,   R.id.pic2);
                 if (imageView2 != null) {
                     id =   R.id.toolbar;
-                    Toolbar toolbar = (Toolbar)b_2.a(view,   R.id.toolbar);
+                    Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view,   R.id.toolbar);
                     if (toolbar != null) {
                         id =   R.id.tv_status;
-                        TextView textView = (TextView)b_2.a(view,   R.id.tv_status);
+                        TextView textView = (TextView)ViewBindings.findChildViewById(view,   R.id.tv_status);
                         if (textView != null)
                             return new ActivityProcessBinding((ConstraintLayout)view, linearLayout, imageView1, imageView2, toolbar, textView);
                     }

@@ -1,7 +1,7 @@
 package com.zennora.analyzer.manager.optimize.databinding;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.zennora.analyzer.manager.optimize.R;
  * Binding for activity_profiles. The root must be a LinearLayout, distinct from the layout_ad
  * LinearLayout.
  */
-public final class ActivityProfilesBinding implements a_2 {
+public final class ActivityProfilesBinding implements ViewBinding {
     public final LinearLayout layoutAd;
 
     public final RecyclerView rv;
@@ -37,13 +37,13 @@ public final class ActivityProfilesBinding implements a_2 {
         // id follows each lookup in order, so a missing layout_ad, rv or toolbar is reported by
         // name in the exception.
         int id =   R.id.layout_ad;
-        LinearLayout linearLayout = (LinearLayout)b_2.a(view,   R.id.layout_ad);
+        LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view,   R.id.layout_ad);
         if (linearLayout != null) {
             id =   R.id.rv;
-            RecyclerView recyclerView = (RecyclerView)b_2.a(view,   R.id.rv);
+            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view,   R.id.rv);
             if (recyclerView != null) {
                 id =   R.id.toolbar;
-                Toolbar toolbar = (Toolbar)b_2.a(view,   R.id.toolbar);
+                Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view,   R.id.toolbar);
                 if (toolbar != null)
                     return new ActivityProfilesBinding((LinearLayout)view, linearLayout, recyclerView, toolbar);
             }

@@ -1,7 +1,7 @@
 package com.zennora.analyzer.manager.optimize.databinding;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.zennora.analyzer.manager.optimize.R;
 /**
  * Binding for activity_result, with a ConstraintLayout root and seven required views.
  */
-public final class ActivityResultBinding implements a_2 {
+public final class ActivityResultBinding implements ViewBinding {
     public final ImageView btnSpeed;
 
     public final CheckBox cbResult;
@@ -51,27 +51,27 @@ public final class ActivityResultBinding implements a_2 {
         // Seven lookups run in fixed order. id is updated before each one, so the exception names
         // the first view that came back null.
         int id =   R.id.btn_speed;
-        ImageView imageView1 = (ImageView)b_2.a(view,   R.id.btn_speed);
+        ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(view,   R.id.btn_speed);
         if (imageView1 != null) {
             id =   R.id.cb_result;
-            CheckBox checkBox = (CheckBox)b_2.a(view,   R.id.cb_result);
+            CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view,   R.id.cb_result);
             if (checkBox != null) {
                 id =   R.id.iv_result;
-                ImageView imageView2 = (ImageView)b_2.a(view,   R.id.iv_result);
+                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view,   R.id.iv_result);
                 if (imageView2 != null) {
                     id =   R.id.layout_ad;
-                    LinearLayout linearLayout = (LinearLayout)b_2.a(view,   R.id.layout_ad);
+                    LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view,   R.id.layout_ad);
                     if (linearLayout != null) {
                         id =   R.id.toolbar;
-                        Toolbar toolbar = (Toolbar)b_2.a(view,   R.id.toolbar);
+                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view,   R.id.toolbar);
                         if (toolbar != null) {
                             id =   R.id.tv_hint;
-                            TextView textView = (TextView)b_2.a(view,   R.id.tv_hint);
+                            TextView textView = (TextView)ViewBindings.findChildViewById(view,   R.id.tv_hint);
                             if (textView != null) {
                                 id =   R.id.tv_result;
                                 // tv_result is cast to ImageView, so the layout must declare it as
                                 // one. A TextView there would throw ClassCastException.
-                                ImageView imageView3 = (ImageView)b_2.a(view,   R.id.tv_result);
+                                ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(view,   R.id.tv_result);
                                 if (imageView3 != null)
                                     return new ActivityResultBinding((ConstraintLayout)view, imageView1, checkBox, imageView2, linearLayout, toolbar, textView, imageView3);
                             }

@@ -1,7 +1,7 @@
 package com.zennora.analyzer.manager.optimize.databinding;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennora.analyzer.manager.optimize.R;
 
-public final class ActivitySplashBinding implements a_2 {
+public final class ActivitySplashBinding implements ViewBinding {
     public final SeekBar seekbar;
 
     private final ConstraintLayout rootView;
@@ -27,7 +27,7 @@ public final class ActivitySplashBinding implements a_2 {
      * tracked in a variable.
      */
     public static ActivitySplashBinding bind(View view) {
-        SeekBar seekBar = (SeekBar)b_2.a(view,   R.id.seekbar);
+        SeekBar seekBar = (SeekBar)ViewBindings.findChildViewById(view,   R.id.seekbar);
         if (seekBar == null) {
             String str = view.getResources().getResourceName(  R.id.seekbar);
             throw new NullPointerException("Missing required view with ID: ".concat(str));

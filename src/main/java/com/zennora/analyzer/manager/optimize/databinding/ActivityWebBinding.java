@@ -1,7 +1,7 @@
 package com.zennora.analyzer.manager.optimize.databinding;
 
-import a2.a_2;
-import a2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.zennora.analyzer.manager.optimize.R;
  * Binding for activity_web: a ConstraintLayout root with progress, toolbar and webview, all
  * required.
  */
-public final class ActivityWebBinding implements a_2 {
+public final class ActivityWebBinding implements ViewBinding {
     public final ProgressBar progress;
 
     public final Toolbar toolbar;
@@ -38,13 +38,13 @@ public final class ActivityWebBinding implements a_2 {
         // id is reassigned before each lookup, so the exception below names the first of the three
         // views that was missing.
         int id =   R.id.progress;
-        ProgressBar progressBar = (ProgressBar)b_2.a(view,   R.id.progress);
+        ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view,   R.id.progress);
         if (progressBar != null) {
             id =   R.id.toolbar;
-            Toolbar toolbar = (Toolbar)b_2.a(view,   R.id.toolbar);
+            Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view,   R.id.toolbar);
             if (toolbar != null) {
                 id =   R.id.webview;
-                WebView webView = (WebView)b_2.a(view,   R.id.webview);
+                WebView webView = (WebView)ViewBindings.findChildViewById(view,   R.id.webview);
                 if (webView != null)
                     return new ActivityWebBinding((ConstraintLayout)view, progressBar, toolbar, webView);
             }

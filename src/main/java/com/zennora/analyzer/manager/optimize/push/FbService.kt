@@ -10,12 +10,12 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zennora.analyzer.manager.optimize.R
 import com.zennora.analyzer.manager.optimize.module.common.MainActivity
-import e0.l_2
+import androidx.core.app.NotificationCompat
 
 class FbService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        val body = message.k()?.a()
+        val body = message.notification?.body
         // A message with no body produces no notification.
         if (body != null) {
             val id = "$packageName.Normal"
@@ -38,13 +38,13 @@ class FbService : FirebaseMessagingService() {
                 PendingIntent.FLAG_IMMUTABLE
             )
             // When the message gives no value for it, the app name is used.
-            val notification = l_2.e_2(this, id)
-                .z(R.mipmap.ic_launcher_round)
-                .n(message.k()?.c() ?: getString(R.string.app_name))
-                .l(pi)
-                .m(body)
-                .h(true)
-                .d()
+            val notification = NotificationCompat.Builder(this, id)
+                .setSmallIcon(R.mipmap.ic_launcher_round)
+                .setContentTitle(message.notification?.title ?: getString(R.string.app_name))
+                .setContentIntent(pi)
+                .setContentText(body)
+                .setAutoCancel(true)
+                .build()
             // The id is fixed, so each new message replaces the previous notification.
             manager.notify(999, notification)
         }

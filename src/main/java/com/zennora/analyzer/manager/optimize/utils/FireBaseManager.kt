@@ -7,17 +7,18 @@ import com.adjust.sdk.LogLevel
 import com.android.installreferrer.api.InstallReferrerClient
 import com.zennora.analyzer.manager.optimize.R
 import com.zennora.analyzer.manager.optimize.base.SmartApp
-import app.settings.AppPrefs
+import app.settings.AppPrefs.INSTANCE as AppPrefs
 import identity.UserIdentity
 import ea.f_2
 import ga.a_2
-import h7.g_2
-import o8.d_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
 
 object FireBaseManager {
 
     fun init(context: Context) {
-        d_2.p(context)
+        FirebaseApp.initializeApp(context)
         // The referrer connection runs asynchronously, so its result can arrive after the steps
         // below.
         initInstallReferrer(context)
@@ -42,7 +43,7 @@ object FireBaseManager {
     }
 
     private fun initRemote() {
-        val remoteConfig = a_2.b(z9.a_2.a)
+        val remoteConfig = a_2.b(Firebase)
         remoteConfig.r(
             a_2.c {
                 d(1L)
@@ -57,15 +58,15 @@ object FireBaseManager {
         }
 
         // This completes asynchronously, and the values saved just above stay in place until then.
-        remoteConfig.h().b { applyRemoteConfig(remoteConfig, it) }
+        remoteConfig.h().addOnCompleteListener { applyRemoteConfig(remoteConfig, it) }
     }
 
     private fun applyRemoteConfig(
         remoteConfig: f_2,
-        its: g_2
+        its: Task<Boolean>
     ) {
-        // Prefs are overwritten only when its.o() is true. Otherwise the bundled values remain.
-        if (its.o()) {
+        // Prefs are overwritten only when its.isSuccessful is true. Otherwise the bundled values remain.
+        if (its.isSuccessful) {
             AppPrefs.apply {
                 saveAds(a_2.a(remoteConfig, "ads_302").b())
                 saveVpns(a_2.a(remoteConfig, "vpns").b())

@@ -82,7 +82,7 @@ class PageTimer(
 
     private fun finish() {
         finished = true
-        callback?.onFinish()
+        callback?.onComplete()
     }
 
     fun setListeners(event: () -> Boolean, callback: ProgressListener) {

@@ -5,7 +5,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.smart.tba.SmartTba
 import com.zennora.analyzer.manager.optimize.base.SmartApp
-import app.settings.AppPrefs
+import app.settings.AppPrefs.INSTANCE as AppPrefs
 import tracking.EventFactory
 
 /**
@@ -36,7 +36,7 @@ class ReferrerListener(private val client: InstallReferrerClient) : InstallRefer
                 val appInfo = SmartApp.instance.packageManager
                     .getPackageInfo(SmartApp.instance.packageName, PackageManager.GET_ACTIVITIES)
                 SmartTba.trackEvent(
-                    event = EventFactory.installEvent(
+                    map = EventFactory.installEvent(
                         referrer,
                         client.installReferrer?.installVersion,
                         client.installReferrer?.referrerClickTimestampSeconds,
@@ -46,7 +46,7 @@ class ReferrerListener(private val client: InstallReferrerClient) : InstallRefer
                         appInfo.firstInstallTime,
                         appInfo.lastUpdateTime,
                     ),
-                    tag = true
+                    isInstall = true
                 )
             } catch (e: Exception) {
             }

@@ -13,10 +13,10 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.MutableLiveData
-import app.settings.AppPrefs
+import app.settings.AppPrefs.INSTANCE as AppPrefs
 import settings.setDebouncedClickListener
 import app.vpn.ui.VpnConnectDialog
-import app.vpn.ui.VpnState
+import app.vpn.ui.VpnState.INSTANCE as VpnState
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
@@ -79,7 +79,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
             val strM = if (m < 10) "0$m" else m.toString()
             val strS = if (s < 10) "0$s" else s.toString()
 
-            timerText.l("$strH:$strM:$strS")
+            timerText.postValue("$strH:$strM:$strS")
         }
 
         fun startTimer() {
@@ -94,7 +94,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         fun reset() {
             mainHandler2.removeCallbacks(timerRunnable)
             elapsedSeconds = 0
-            timerText.l("00:00:00")
+            timerText.postValue("00:00:00")
         }
     }
 
@@ -107,17 +107,17 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     private val mVpnDialogRunnable = object : Runnable {
         override fun run() {
             idleSeconds++
-            if (binding.layoutDrawer.C(GravityCompat.START)) {
+            if (binding.layoutDrawer.isDrawerOpen(GravityCompat.START)) {
                 idleSeconds = 0
             } else if (idleSeconds > 30) {
                 idleSeconds = 0
                 // When not resumed, no dialog is shown and the chain also ends.
-                if (isResumed) {
-                    VpnConnectDialog.newInstance({ resetConnection() }, {
+                if (resumed) {
+                    VpnConnectDialog.Companion.create({ resetConnection() }, {
                         if (!VpnState.isConnected) {
                             mainHandler.post(this)
                         }
-                    }).f2(C(), "vpn")
+                    }).show(supportFragmentManager, "vpn")
                 }
                 // The chain stops here without reposting. It restarts only if the dialog's second
                 // callback runs while still disconnected, or on the next resume.
@@ -160,12 +160,12 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                 when (state) {
                     BaseService.State.Connected -> {
                         VpnState.connect()
-                        NativeAdManager.get("NA_SCAN").load()
+                        NativeAdManager.ad("NA_SCAN").load()
                         PageFlow.get("PAGE_SCAN").show()
                         // Ad loads are staggered at 1.5 s and 3 s after connecting rather than all
                         // at once.
                         mainHandler.postDelayed({
-                            NativeAdManager.get("NA_CONNECT").load()
+                            NativeAdManager.ad("NA_CONNECT").load()
                             PageFlow.get("PAGE_CONNECT").show()
                             PageFlow.get("PAGE_BACKUP").show()
                         }, 1500)
@@ -175,7 +175,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                             PageFlow.get("PAGE_ENTER").show()
                         }, 3000)
                         // The scan screen opens only when this activity is in front.
-                        if (isResumed) ProcessActivity.startProcess(activityContext, Steps.StepConnectScan)
+                        if (resumed) ProcessActivity.startProcess(activityContext, Steps.StepConnectScan)
                     }
                     BaseService.State.Stopped -> {
                         // The flag is consumed once, so only the first Stopped after startCore is
@@ -201,8 +201,8 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
 
             override fun trafficUpdated(interval: Long, stats: TrafficStats) {
-                Timer.downloadSpeed.l("${Formatter.formatFileSize(activityContext, stats.e())}/s")
-                Timer.uploadSpeed.l("${Formatter.formatFileSize(activityContext, stats.c())}/s")
+                Timer.downloadSpeed.postValue("${Formatter.formatFileSize(activityContext, stats.e())}/s")
+                Timer.uploadSpeed.postValue("${Formatter.formatFileSize(activityContext, stats.c())}/s")
             }
         })
     }
@@ -210,7 +210,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
     private fun initNav() {
         binding.layoutDrawer.setDrawerElevation(10f)
         binding.layoutDrawer.setScrimColor(Color.TRANSPARENT)
-        binding.layoutDrawer.a(object : DrawerLayout.DrawerListener {
+        binding.layoutDrawer.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 val content = binding.layoutDrawer.getChildAt(0)
                 val scale = 1 - slideOffset
@@ -223,22 +223,22 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                 content.elevation = 20f
             }
 
-            override fun a(drawerView: View) {}
-            override fun b(drawerView: View) {}
+            override fun onDrawerOpened(drawerView: View) {}
+            override fun onDrawerClosed(drawerView: View) {}
             override fun onDrawerStateChanged(newState: Int) {}
         })
 
         mMainBinding.btnMenu.setDebouncedClickListener {
-            binding.layoutDrawer.J(GravityCompat.START)
+            binding.layoutDrawer.openDrawer(GravityCompat.START)
         }
     }
 
     private fun onAd() {
-        NativeAdManager.get("NA_HOME")
+        NativeAdManager.ad("NA_HOME")
             .load()
-            .bind(mMainBinding.layoutAd, true) { isResumed }
+            .show(mMainBinding.layoutAd, true) { resumed }
         PageFlow.get("PAGE_ENTER").show()
-        NativeAdManager.get("NA_BACKUP").load()
+        NativeAdManager.ad("NA_BACKUP").load()
         PageFlow.get("PAGE_BACKUP").show()
     }
 
@@ -312,9 +312,9 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
     private fun startDisconnectScan() {
         hideOverlay()
-        NativeAdManager.get("NA_SCAN").load()
+        NativeAdManager.ad("NA_SCAN").load()
         PageFlow.get("PAGE_SCAN").show()
-        NativeAdManager.get("NA_CONNECT").load()
+        NativeAdManager.ad("NA_CONNECT").load()
         PageFlow.get("PAGE_CONNECT").show()
         ProcessActivity.startProcess(
             activityContext, Steps.StepDisconnectScan
@@ -339,17 +339,17 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         }
 
         mNavBinding.btnRate.setDebouncedClickListener {
-            RateDialog.newInstance().f2(C(), "rate")
-            binding.layoutDrawer.d(GravityCompat.START)
+            RateDialog.newInstance().show(supportFragmentManager, "rate")
+            binding.layoutDrawer.closeDrawer(GravityCompat.START)
         }
         mNavBinding.btnShare.setDebouncedClickListener{
             share(activityContext)
-            binding.layoutDrawer.d(GravityCompat.START)
+            binding.layoutDrawer.closeDrawer(GravityCompat.START)
         }
 
         mNavBinding.btnPrivacy.setDebouncedClickListener{
             routePage(WebActivity::class.java, false)
-            binding.layoutDrawer.d(GravityCompat.START)
+            binding.layoutDrawer.closeDrawer(GravityCompat.START)
         }
 
         mMainBinding.btnSpeed.setDebouncedClickListener {
@@ -357,9 +357,9 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         }
 
         mMainBinding.btnServers.setDebouncedClickListener {
-            NativeAdManager.get("NA_SERVERS").load()
+            NativeAdManager.ad("NA_SERVERS").load()
             PageFlow.get("PAGE_OUT").show()
-            PageFlow.get("PAGE_ENTER").open(activityContext) {
+            PageFlow.get("PAGE_ENTER").navigate(activityContext) {
                 routePage(ProfilesActivity::class.java, false)
             }
         }
@@ -414,7 +414,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
             resetConnection()
         } else if (VpnState.isStopping) {
             startDisconnectScan()
-        } else if (ProcessActivity.getStep() == Steps.StepSpeedScan || ProcessActivity.getStep() == Steps.StepSpeed) {
+        } else if (ProcessActivity.currentStep == Steps.StepSpeedScan || ProcessActivity.currentStep == Steps.StepSpeed) {
             ProcessActivity.startProcess(activityContext, Steps.StepSpeedScan)
         } else {
             if (!VpnState.isConnected&&AppPrefs.isAdEnabled()){mainHandler.post(mVpnDialogRunnable)}
@@ -432,7 +432,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val deploy = AdDeployRepo.getDeploy("NA_HOME")
+        val deploy = AdDeployRepo.deploy("NA_HOME")
         // The placeholder is shown only when the slot is on and has ad ids. Otherwise the
         // background is cleared.
         if (deploy.on()&&!deploy.emptyIds()){
@@ -440,7 +440,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         }else{
             binding.layoutMain.layoutAd.background=null
         }
-        SmartApp.isInBackground()
+        SmartApp.inBackground
 
     }
 }

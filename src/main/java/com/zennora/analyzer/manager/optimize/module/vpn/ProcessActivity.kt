@@ -14,10 +14,10 @@ import com.zennora.analyzer.manager.optimize.databinding.ActivityProcessBinding
 import com.zennora.analyzer.manager.optimize.module.common.MainActivity
 import com.zennora.analyzer.manager.optimize.utils.PageTimer
 import app.settings.ProgressListener
-import app.vpn.ui.VpnState
-import ad.AdDeployRepo
-import ad.NativeAdManager
-import ad.PageFlow
+import app.vpn.ui.VpnState.INSTANCE as VpnState
+import ads.AdDeployRepo
+import ads.NativeAdManager
+import ads.PageFlow
 
 class ProcessActivity : BasicActivity<ActivityProcessBinding>() {
 
@@ -35,18 +35,18 @@ class ProcessActivity : BasicActivity<ActivityProcessBinding>() {
         fun startProcess(activity: Activity, step: Steps) {
             NativeAdManager.ad("NA_SCAN").load()
             NativeAdManager.ad("NA_CONNECT").load()
-            PageFlow.page("PAGE_SCAN").reset()
-            PageFlow.page("PAGE_CONNECT").reset()
+            PageFlow.get("PAGE_SCAN").reset()
+            PageFlow.get("PAGE_CONNECT").reset()
             currentStep = step
-            PageFlow.page("PAGE_ENTER").navigate(activity) {
+            PageFlow.get("PAGE_ENTER").navigate(activity) {
                 val intent = Intent(activity, ProcessActivity::class.java)
                 activity.startActivity(intent)
             }
         }
     }
 
-    private val pageScan = PageFlow.page("PAGE_SCAN")
-    private val pageConnect = PageFlow.page("PAGE_CONNECT")
+    private val pageScan = PageFlow.get("PAGE_SCAN")
+    private val pageConnect = PageFlow.get("PAGE_CONNECT")
     private val timer by lazy { PageTimer(5, 20) }
 
     override fun onInitView() {
@@ -102,7 +102,7 @@ class ProcessActivity : BasicActivity<ActivityProcessBinding>() {
                 currentStep = Steps.StepNone
                 pageScan.navigate(activityContext) {
                     NativeAdManager.ad("NA_RESULT").load()
-                    PageFlow.page("PAGE_OUT").reset()
+                    PageFlow.get("PAGE_OUT").reset()
                     // The scanned step is restored once the page has been left
                     currentStep = steps
                     // Only the three scan steps lead on; any other value ends the flow here.
@@ -111,7 +111,7 @@ class ProcessActivity : BasicActivity<ActivityProcessBinding>() {
                             Steps.StepConnect,
                             ResultActivity::class.java
                         ) {
-                            MainActivity.onConnectFinished()
+                            MainActivity.startTimer()
                         }
 
                         Steps.StepDisconnectScan -> stepNext(
@@ -151,7 +151,7 @@ class ProcessActivity : BasicActivity<ActivityProcessBinding>() {
                 callback.invoke()
                 currentStep = Steps.StepNone
                 pageConnect.navigate(activityContext) {
-                    this@ProcessActivity.launch(cls)
+                    this@ProcessActivity.routePage(cls)
                 }
             }
         })
@@ -202,28 +202,28 @@ class ProcessActivity : BasicActivity<ActivityProcessBinding>() {
                 binding.pic.setImageResource(R.mipmap.ic_scanning)
                 binding.pic2.visibility = View.GONE
                 NativeAdManager.ad("NA_SCAN")
-                    .show(binding.layoutAd, true) { isResumed }
+                    .show(binding.layoutAd, true) { resumed }
             }
             Steps.StepConnect -> {
                 updateAdBackground(AdDeployRepo.deploy("NA_CONNECT"))
                 binding.pic.setImageResource(R.mipmap.ic_new_connecting)
                 binding.pic2.visibility = View.VISIBLE
                 NativeAdManager.ad("NA_CONNECT")
-                    .show(binding.layoutAd, true) { isResumed }
+                    .show(binding.layoutAd, true) { resumed }
             }
             Steps.StepDisconnect -> {
                 updateAdBackground(AdDeployRepo.deploy("NA_CONNECT"))
                 binding.pic.setImageResource(R.mipmap.ic_new_connecting)
                 binding.pic2.visibility = View.VISIBLE
                 NativeAdManager.ad("NA_CONNECT")
-                    .show(binding.layoutAd, true) { isResumed }
+                    .show(binding.layoutAd, true) { resumed }
             }
             Steps.StepSpeed -> {
                 updateAdBackground(AdDeployRepo.deploy("NA_CONNECT"))
                 binding.pic.setImageResource(R.mipmap.ic_new_connecting)
                 binding.pic2.visibility = View.VISIBLE
                 NativeAdManager.ad("NA_CONNECT")
-                    .show(binding.layoutAd, true) { isResumed }
+                    .show(binding.layoutAd, true) { resumed }
             }
             else -> {}
         }

@@ -9,9 +9,9 @@ import com.zennora.analyzer.manager.optimize.base.BasicActivity
 import com.zennora.analyzer.manager.optimize.databinding.ActivityProfilesBinding
 import com.zennora.analyzer.manager.optimize.utils.dpToPx
 import app.vpn.ui.ServerListAdapter
-import ad.AdDeployRepo
-import ad.NativeAdManager
-import ad.PageFlow
+import ads.AdDeployRepo
+import ads.NativeAdManager
+import ads.PageFlow
 
 class ProfilesActivity : BasicActivity<ActivityProfilesBinding>() {
 
@@ -28,12 +28,12 @@ class ProfilesActivity : BasicActivity<ActivityProfilesBinding>() {
         super.onInitView()
         initAdapter()
         NativeAdManager.ad("NA_SERVERS").load()
-            .show(binding.layoutAd, true) { isResumed }
+            .show(binding.layoutAd, true) { resumed }
     }
 
     override fun handleBack() {
         // The screen closes only inside the navigate callback, after PAGE_OUT has run.
-        PageFlow.page("PAGE_OUT").navigate(activityContext) {
+        PageFlow.get("PAGE_OUT").navigate(activityContext) {
             super.handleBack()
         }
     }

@@ -5,7 +5,7 @@ import com.zennora.analyzer.manager.optimize.base.BasicActivity
 import com.zennora.analyzer.manager.optimize.databinding.ActivityResultBinding
 import com.zennora.analyzer.manager.optimize.utils.selectByFlag
 import settings.setDebouncedClickListener
-import app.vpn.ui.VpnState
+import app.vpn.ui.VpnState.INSTANCE as VpnState
 import ads.AdDeployRepo
 import ads.NativeAdManager
 import ads.PageFlow
@@ -19,18 +19,18 @@ class ResultActivity : BasicActivity<ActivityResultBinding>() {
         super.initListener()
 
         binding.toolbar.setNavigationOnClickListener {
-            onSafetyBack()
+            handleBack()
         }
 
         binding.btnSpeed.setDebouncedClickListener {
-            ProcessActivity.start(activityContext, Steps.StepSpeedScan)
+            ProcessActivity.startProcess(activityContext, Steps.StepSpeedScan)
             // Closed so that going back from the speed test does not return to this page.
             finish()
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onInitView() {
+        super.onInitView()
         // The connect/disconnect attempt is over once the result page shows
         VpnState.isConnecting = false
         VpnState.isStopping = false
@@ -63,23 +63,23 @@ class ResultActivity : BasicActivity<ActivityResultBinding>() {
         // The placement is refreshed before rendering. The lambda reports whether this page is
         // still resumed.
         NativeAdManager
-            .forPlacement("NA_RESULT")
-            .refresh()
-            .render(binding.layoutAd, false) { isResumed }
+            .ad("NA_RESULT")
+            .load()
+            .show(binding.layoutAd, false) { resumed }
     }
 
-    override fun onSafetyBack() {
+    override fun handleBack() {
         // Back first runs the PAGE_OUT flow. The page closes only from its callback.
-        PageFlow.forScene("PAGE_OUT")
-            .show(activityContext) {
-                super.onSafetyBack()
+        PageFlow.get("PAGE_OUT")
+            .navigate(activityContext) {
+                super.handleBack()
             }
     }
 
     override fun onResume() {
         super.onResume()
 
-        val config = AdDeployRepo.deployOf("NA_RESULT")
+        val config = AdDeployRepo.deploy("NA_RESULT")
         // The placeholder shows only when the placement is on and has ids, so a disabled slot
         // stays blank.
         if (config.on() && !config.emptyIds()) {

@@ -15,39 +15,39 @@ class SpeedActivity : BasicActivity<ActivitySpeedBinding>() {
         super.initListener()
 
         binding.toolbar.setNavigationOnClickListener {
-            onSafetyBack()
+            handleBack()
         }
 
-        MainActivity.uploadSpeed.observe(this) { binding.tvDownload.text = it }
-        MainActivity.downloadSpeed.observe(this) { binding.tvUpload.text = it }
+        MainActivity.downloadSpeed.observe(this) { binding.tvDownload.text = it }
+        MainActivity.uploadSpeed.observe(this) { binding.tvUpload.text = it }
 
         binding.btnTest.setDebouncedClickListener {
-            ProcessActivity.start(activityContext, Steps.StepSpeedScan)
+            ProcessActivity.startProcess(activityContext, Steps.StepSpeedScan)
             // Closed so that going back from the scan does not land here.
             finish()
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onInitView() {
+        super.onInitView()
         // Uses the same NA_RESULT placement as the result page, but renders without a refresh.
         NativeAdManager
-            .forPlacement("NA_RESULT")
-            .render(binding.layoutAd, false) { isResumed }
+            .ad("NA_RESULT")
+            .show(binding.layoutAd, false) { resumed }
     }
 
-    override fun onSafetyBack() {
+    override fun handleBack() {
         // Closing waits for the PAGE_OUT flow to call back.
-        PageFlow.forScene("PAGE_OUT")
-            .show(activityContext) {
-                super.onSafetyBack()
+        PageFlow.get("PAGE_OUT")
+            .navigate(activityContext) {
+                super.handleBack()
             }
     }
 
     override fun onResume() {
         super.onResume()
 
-        val config = AdDeployRepo.deployOf("NA_RESULT")
+        val config = AdDeployRepo.deploy("NA_RESULT")
         // Rechecked on every resume. Without an enabled placement that has ids, the background is
         // cleared.
         if (config.on() && !config.emptyIds()) {

@@ -1,0 +1,10 @@
+package app.settings;
+
+/**
+ * Receives a PageTimer's progress in percent, then one call when it completes.
+ */
+public interface ProgressListener {
+    void onProgress(float progress);
+
+    void onComplete();
+}

@@ -1,0 +1,11 @@
+package com.zennora.analyzer.manager.optimize.module.vpn
+
+enum class Steps {
+    StepNone,
+    StepConnectScan,
+    StepConnect,
+    StepDisconnectScan,
+    StepDisconnect,
+    StepSpeedScan,
+    StepSpeed
+}
