@@ -68,9 +68,9 @@ private fun trackAdRevenue(value: Long, precisionType: String) {
         putString("precisionType", precisionType)
     })
 
-    // The stored running total plus this impression. It is reset to 0 after each total event, so
+    // The stored running total in USD plus this impression. It is reset to 0 after each total event, so
     // each event covers only revenue since the last one.
-    var floatValue = getAdRevenue() + doubleValue.toFloat()
+    var floatValue = getAdRevenue() + (doubleValue / 1000000).toFloat()
 
     // 累计收益达到阈值时上报总收益事件并清零
     if(floatValue.toDouble() >= 0.01){
