@@ -15,9 +15,10 @@ fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSe
  * timeoutSeconds of real time.
  */
 fun idleUntil(timeoutSeconds: Long = 10, condition: () -> Boolean) {
-    val end = System.nanoTime() + timeoutSeconds * 1_000_000_000
+    // Counts sleeps: the fake clock does not move while the looper only idles.
+    var waits = timeoutSeconds * 50
     while (!condition()) {
-        check(System.nanoTime() < end) { "condition not met in $timeoutSeconds s" }
+        check(waits-- > 0) { "condition not met in $timeoutSeconds s" }
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
     }
