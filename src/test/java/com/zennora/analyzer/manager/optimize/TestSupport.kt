@@ -1,7 +1,13 @@
 package com.zennora.analyzer.manager.optimize
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import app.settings.ViewUtilsKt
 import okhttp3.mockwebserver.MockWebServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -28,3 +34,33 @@ fun idleUntil(timeoutSeconds: Long = 10, condition: () -> Boolean) {
  * A server on this machine at the port the app's settings (res/values/settings.xml) point at.
  */
 fun localServer() = MockWebServer().apply { start(18080) }
+
+/**
+ * The intent of the next activity of that class started, skipping others; runs the main looper a
+ * second at a time, up to two minutes, until it is started.
+ */
+fun nextStarted(screen: Class<out Activity>): Intent {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    repeat(120) {
+        while (true) {
+            val intent = app.nextStartedActivity ?: break
+            if (intent.component?.className == screen.name) return intent
+        }
+        idle(1)
+    }
+    throw AssertionError("${screen.simpleName} was not started")
+}
+
+/**
+ * Opens the activity the intent names, as the system would, through onResume.
+ */
+fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
+    Robolectric.buildActivity(screen, intent).setup().get()
+
+/**
+ * A user's tap, far enough from the last one that the shared 500 ms debounce lets it through.
+ */
+fun tap(view: View) {
+    ViewUtilsKt.lastClickTime = 0L
+    view.performClick()
+}
