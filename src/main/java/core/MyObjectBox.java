@@ -5,6 +5,7 @@ import com.smart.tba.data.EventParam_;
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
 import io.objectbox.ModelBuilder.EntityBuilder;
+import io.objectbox.model.EntityFlags;
 import io.objectbox.model.PropertyFlags;
 import io.objectbox.model.PropertyType;
 
@@ -27,6 +28,8 @@ public final class MyObjectBox {
 
         EntityBuilder entityBuilder = modelBuilder.entity("EventParam");
         entityBuilder.id(1, 4315790651728472109L).lastPropertyId(5, 6958254461279341502L);
+        // EventParam is built with its no-argument constructor, then its properties are set.
+        entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
         entityBuilder.property("paramString", PropertyType.String).id(1, 2620963370391734101L);
         entityBuilder.property("id", PropertyType.Long).id(2, 8851547713905638113L).flags(PropertyFlags.ID);
         entityBuilder.property("date", PropertyType.Long).id(3, 5302164316411218417L).flags(PropertyFlags.NOT_NULL);

@@ -6,25 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.VpnService
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
 /**
  * The result is true when consent was denied. On consent, onGranted runs and the result is false.
  */
 class StartService(private val onGranted: () -> Unit) : ActivityResultContract<Void?, Boolean>() {
     /**
-     * When consent is already given, nothing is launched: onGranted runs at once and the answer
-     * is false.
-     */
-    override fun getSynchronousResult(context: Context, input: Void?): SynchronousResult<Boolean>? {
-        if (VpnService.prepare(context) != null) return null
-        onGranted()
-        return SynchronousResult(false)
-    }
-
-    /**
-     * The system's VPN consent screen. The empty fallback is reached only if consent was given
-     * between getSynchronousResult and this call.
+     * The system's VPN consent screen; the caller launches it only while consent is still needed.
      */
     override fun createIntent(context: Context, input: Void?): Intent =
         VpnService.prepare(context) ?: Intent()

@@ -1,0 +1,82 @@
+package com.zennora.analyzer.manager.optimize
+
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.gms.ads.AdValue
+import com.smart.tba.SmartTba
+import com.zennora.analyzer.manager.optimize.ads.getAdRevenue
+import com.zennora.analyzer.manager.optimize.ads.onImpression
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The revenue total is kept between methods: the first starts from 0, the second ends at 0. */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class AdImpressionTest {
+
+    private val posted = CopyOnWriteArrayList<JSONObject>()
+    private val server = localServer().apply {
+        // Each answer closes its connection: the app's HTTP client outlives this server (kept per method).
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/ip" -> MockResponse().setBody("203.0.113.9\n")
+                "/api/events" -> MockResponse().also {
+                    val events = JSONArray(request.body.readUtf8())
+                    for (i in 0 until events.length()) posted += events.getJSONObject(i)
+                }
+                else -> MockResponse().setResponseCode(404)
+            }.setHeader("Connection", "close")
+        }
+    }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    /** The host's part: on a device Facebook's init provider (manifest merging) starts its SDK. */
+    @Before
+    fun startFacebookSdk() {
+        val authority = "${RuntimeEnvironment.getApplication().packageName}.FacebookInitProvider"
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, authority)
+    }
+
+    private fun impression(micros: Long, adId: String = "unit-1") =
+        onImpression(AdValue.zza(1, "USD", micros), "native", "198.51.100.7", adId, "NA_HOME")
+
+    @Test
+    fun a_anImpressionAddsToTheRevenueAndItsEventIsUploaded() {
+        impression(4000, adId = "unit-4000")
+        assertEquals(0.004f, getAdRevenue(), 1e-7f)
+        idleUntil {
+            if (posted.isEmpty()) SmartTba.restartCheck()
+            posted.any { it.getString("ad_id") == "unit-4000" }
+        }
+        val event = posted.first { it.getString("ad_id") == "unit-4000" }
+        assertEquals("ad_impression", event.getString("event_name"))
+        assertEquals(4000L, event.getLong("ecpm"))
+        assertEquals("NA_HOME", event.getString("ad_tag"))
+        assertEquals("native", event.getString("ad_format"))
+        assertEquals("ESTIMATED", event.getString("precision_type"))
+        assertEquals("198.51.100.7", event.getString("start_ip"))
+        assertEquals("203.0.113.9", event.getString("ip"))
+    }
+
+    @Test
+    fun b_aTotalReachingACentIsReportedAndStartsAgain() {
+        impression(4000)
+        impression(6000)
+        assertEquals(0f, getAdRevenue())
+    }
+}
