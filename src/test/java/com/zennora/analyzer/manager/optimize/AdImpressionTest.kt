@@ -5,10 +5,6 @@ import com.google.android.gms.ads.AdValue
 import com.smart.tba.SmartTba
 import com.zennora.analyzer.manager.optimize.ads.getAdRevenue
 import com.zennora.analyzer.manager.optimize.ads.onImpression
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,19 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class AdImpressionTest {
 
     private val posted = CopyOnWriteArrayList<JSONObject>()
-    private val server = localServer().apply {
-        // Each answer closes its connection: the app's HTTP client outlives this server (kept per method).
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/ip" -> MockResponse().setBody("203.0.113.9\n")
-                "/api/events" -> MockResponse().also {
-                    val events = JSONArray(request.body.readUtf8())
-                    for (i in 0 until events.length()) posted += events.getJSONObject(i)
-                }
-                else -> MockResponse().setResponseCode(404)
-            }.setHeader("Connection", "close")
-        }
-    }
+    private val server = eventServer(posted, "/ip" to "203.0.113.9\n")
 
     @After
     fun stopServer() = server.shutdown()

@@ -10,10 +10,6 @@ import com.android.installreferrer.api.ReferrerDetails
 import com.zennora.analyzer.manager.optimize.module.common.SplashActivity
 import com.zennora.analyzer.manager.optimize.utils.ReferrerListener
 import gid.GidManager
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,19 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ReferrerTest {
 
     private val posted = CopyOnWriteArrayList<JSONObject>()
-    private val server = localServer().apply {
-        // Each answer closes its connection: the app's HTTP client outlives this server (kept per method).
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/check" -> MockResponse().setBody("sir")
-                "/api/events" -> MockResponse().also {
-                    val events = JSONArray(request.body.readUtf8())
-                    for (i in 0 until events.length()) posted += events.getJSONObject(i)
-                }
-                else -> MockResponse().setResponseCode(404)
-            }.setHeader("Connection", "close")
-        }
-    }
+    private val server = eventServer(posted, "/check" to "sir")
 
     @After
     fun stopServer() = server.shutdown()

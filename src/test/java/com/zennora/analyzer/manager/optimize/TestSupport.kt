@@ -5,7 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.settings.ViewUtilsKt
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +39,24 @@ fun idleUntil(timeoutSeconds: Long = 10, condition: () -> Boolean) {
  * A server on this machine at the port the app's settings (res/values/settings.xml) point at.
  */
 fun localServer() = MockWebServer().apply { start(18080) }
+
+/**
+ * The local server: the events posted to the upload path are added to posted, the given path
+ * answers the given body, others 404. Each answer closes its connection, since the app's HTTP
+ * client outlives a test's server.
+ */
+fun eventServer(posted: MutableList<JSONObject>, answer: Pair<String, String>) = localServer().apply {
+    dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+            answer.first -> MockResponse().setBody(answer.second)
+            "/api/events" -> MockResponse().also {
+                val events = JSONArray(request.body.readUtf8())
+                for (i in 0 until events.length()) posted += events.getJSONObject(i)
+            }
+            else -> MockResponse().setResponseCode(404)
+        }.setHeader("Connection", "close")
+    }
+}
 
 /**
  * The intent of the next activity of that class started, skipping others; runs the main looper a
