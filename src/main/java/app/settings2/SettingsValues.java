@@ -1,4 +1,5 @@
 package app.settings2;
+
 /**
  * The values SettingsFacade reads.
  */
