@@ -26,7 +26,7 @@ class NativeAdManager private constructor(private val name: String) {
 
     private var ad: UnifiedNativeAd? = null
     private var loading = false
-    // The latest show() made while loading, run again once the load succeeds.
+    // The latest show() made while loading, run once the load succeeds if its screen is active.
     private var pendingShow: (() -> Unit)? = null
 
     fun load(): NativeAdManager {
@@ -38,16 +38,16 @@ class NativeAdManager private constructor(private val name: String) {
     }
 
     /**
-     * An ad that is shown is used up. One that finishes loading while isActive() is false stays
-     * for a later show.
+     * An ad already loaded when a screen asks is shown at once, and is used up. One that finishes
+     * loading afterwards is shown only if isActive() is then true; else it stays for a later show.
      */
     fun show(container: ViewGroup, small: Boolean, isActive: () -> Boolean) {
         pendingShow = null
         if (!enabled()) return
         val loaded = ad
         if (loaded == null) {
-            if (loading) pendingShow = { show(container, small, isActive) }
-        } else if (isActive()) {
+            if (loading) pendingShow = { if (isActive()) show(container, small, isActive) }
+        } else {
             ad = null
             display(loaded, container, small)
         }
