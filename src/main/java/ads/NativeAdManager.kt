@@ -67,6 +67,7 @@ class NativeAdManager private constructor(private val name: String) {
                 ad = loaded
                 loading = false
                 pendingShow?.invoke()
+                pendingShow = null
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(errorCode: Int) {
