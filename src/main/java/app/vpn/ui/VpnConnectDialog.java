@@ -73,6 +73,14 @@ public final class VpnConnectDialog extends DialogFragment {
         };
     }
 
+    /**
+     * The system re-creates a shown dialog with this one, after a rotation or a process restore.
+     * The screen's callbacks are gone then, so that dialog closes as it starts.
+     */
+    public VpnConnectDialog() {
+        this(null, null);
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -126,7 +134,7 @@ public final class VpnConnectDialog extends DialogFragment {
         // Drops any pending tick so the countdown cannot invoke connect after the dialog has
         // closed.
         handler.removeCallbacks(countdownTask);
-        dismissCallback.invoke();
+        if (dismissCallback != null) dismissCallback.invoke();
     }
 
     @Override
@@ -139,6 +147,7 @@ public final class VpnConnectDialog extends DialogFragment {
         // example, 1080 / 3 * 2 = 720.
         int width = UtilsKt.getScreenWidth(mContext, false) / 3 * 2;
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (connectCallback == null) dismissAllowingStateLoss();
     }
 
     public final void updateCountdownText() {

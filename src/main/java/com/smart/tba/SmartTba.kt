@@ -116,8 +116,13 @@ object SmartTba {
         val jsonArray = JSONArray()
         for (record in list) {
             if (record.isInstall) {
-                // Returns before posting, so the whole batch is skipped and neither callback runs.
-                if (GidManager.isInstallReported()) return
+                // An install already reported is not sent again. A direct report returns before
+                // posting. A background pass leaves the record out and sends the rest; the record
+                // is then deleted, or counted as failed, with the batch.
+                if (GidManager.isInstallReported()) {
+                    if (delayCheck) continue
+                    return
+                }
             }
             jsonArray.put(JSONObject(record.paramString))
         }

@@ -43,6 +43,7 @@ object NetManager {
                 onResult(result == "sir")
             } else {
                 printFailure(url, "", response.code, response.message)
+                response.close()
                 onResult(false)
             }
         }
@@ -69,6 +70,7 @@ object NetManager {
                 printSuccess(url, json, result)
             } else {
                 printFailure(url, json, response.code, response.message)
+                response.close()
                 onFail()
             }
         }

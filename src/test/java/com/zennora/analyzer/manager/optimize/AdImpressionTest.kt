@@ -1,7 +1,9 @@
 package com.zennora.analyzer.manager.optimize
 
+import android.os.Bundle
 import com.facebook.internal.FacebookInitProvider
 import com.google.android.gms.ads.AdValue
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.smart.tba.SmartTba
 import com.zennora.analyzer.manager.optimize.ads.getAdRevenue
 import com.zennora.analyzer.manager.optimize.ads.onImpression
@@ -16,11 +18,28 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.util.concurrent.CopyOnWriteArrayList
+
+/** Keeps the events the app logs to Firebase Analytics, whose measurement service doesn't run here. */
+@Implements(FirebaseAnalytics::class)
+class ShadowFirebaseAnalytics {
+    companion object {
+        val events = CopyOnWriteArrayList<Pair<String, Bundle?>>()
+    }
+
+    @Implementation
+    fun logEvent(name: String, params: Bundle?) {
+        events += name to params
+    }
+}
 
 /** The revenue total is kept between methods: the first starts from 0, the second ends at 0. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(shadows = [ShadowFirebaseAnalytics::class])
 class AdImpressionTest {
 
     private val posted = CopyOnWriteArrayList<JSONObject>()
@@ -43,6 +62,9 @@ class AdImpressionTest {
     fun a_anImpressionAddsToTheRevenueAndItsEventIsUploaded() {
         impression(4000, adId = "unit-4000")
         assertEquals(0.004f, getAdRevenue(), 1e-7f)
+        val revenue = ShadowFirebaseAnalytics.events.single { it.first == "Ad_Impression_Revenue" }.second!!
+        assertEquals("USD", revenue.getString("currency"))
+        assertEquals(0.004, revenue.getDouble("value"), 1e-9)
         idleUntil {
             if (posted.isEmpty()) SmartTba.restartCheck()
             posted.any { it.getString("ad_id") == "unit-4000" }

@@ -1,6 +1,7 @@
 package com.zennora.analyzer.manager.optimize
 
 import com.smart.tba.SmartTba
+import gid.GidManager
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -30,8 +31,9 @@ class EventQueueTest {
                 val answer = MockResponse().setHeader("Connection", "close")
                 if (request.path != "/api/events") return answer.setResponseCode(404)
                 val events = JSONArray(request.body.readUtf8())
+                answer.setResponseCode(status)
                 batches += (0 until events.length()).map { events.getJSONObject(it).getString("event_name") }
-                return answer.setResponseCode(status)
+                return answer
             }
         }
     }
@@ -75,5 +77,21 @@ class EventQueueTest {
         assertEquals(listOf("failing"), nextBatch())
         save("new")
         assertEquals(listOf("new"), nextBatch())
+    }
+
+    @Test
+    fun anInstallKeptFromAFailedReportDoesNotHoldUpTheQueueOnceTheInstallIsReported() {
+        // Waits without moving the clock, so no background pass runs in between.
+        status = 500
+        SmartTba.trackEvent(mapOf("event_name" to "install"), isInstall = true)
+        idleUntil { batches.size == 1 }
+        // The install is reported at a later start; the failed one stays queued.
+        status = 200
+        SmartTba.trackEvent(mapOf("event_name" to "install"), isInstall = true)
+        idleUntil { GidManager.isInstallReported() }
+        save("later")
+        SmartTba.restartCheck()
+        idleUntil { batches.size == 3 }
+        assertEquals(listOf("later"), batches[2])
     }
 }

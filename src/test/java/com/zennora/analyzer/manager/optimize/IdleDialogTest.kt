@@ -9,6 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowVpnService
 
@@ -19,8 +20,15 @@ class IdleDialogTest {
     fun connectDialogAfterThirtyIdleSecondsCountsDownToConnectUnlessClosed() {
         ShadowVpnService.setPrepareResult(null)
         AppPrefs.setVin("on")
-        val main = open(MainActivity::class.java)
-        assertTrue(secondsUntilTheDialog(main) in 28..32)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(secondsUntilTheDialog(screen.get()) in 28..32)
+        // A configuration change re-creates the screen: the dialog shown closes, and the new
+        // screen counts again.
+        screen.recreate()
+        val main = screen.get()
+        idle(1)
+        assertNull(main.supportFragmentManager.findFragmentByTag("vpn"))
+        assertTrue(secondsUntilTheDialog(main) in 26..32)
         tap((main.supportFragmentManager.findFragmentByTag("vpn") as VpnConnectDialog).mBinding.btnClose)
         idle(1)
         assertNull(main.supportFragmentManager.findFragmentByTag("vpn"))

@@ -13,11 +13,14 @@ import com.zennora.analyzer.manager.optimize.module.vpn.SpeedActivity
 import dialog.RateDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -73,5 +76,18 @@ class MainScreenTest {
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(screen.simpleName, activity.isFinishing)
         }
+    }
+
+    @Test
+    fun aConfigurationChangeRecreatesTheMainScreenAndTheOldOneIsLetGo() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val old = WeakReference(screen.get())
+        screen.recreate()
+        idle(1)
+        assertEquals(screen.get().getString(R.string.connect), screen.get().binding.layoutMain.tvStatus.text)
+        // The app did not go to the background, so no splash is shown.
+        assertNull(shadowOf(screen.get().application).nextStartedActivity)
+        System.gc()
+        assertNull(old.get())
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowTrafficStats
 
@@ -37,5 +38,16 @@ class SpeedTest {
         tap(speed.binding.btnTest)
         nextStarted(ProcessActivity::class.java)
         assertTrue(speed.isFinishing)
+    }
+
+    @Test
+    fun aScanPausedWhileTheUserIsAwayGoesOnWhenTheScreenIsBack() {
+        val main = open(MainActivity::class.java)
+        tap(main.binding.layoutMain.btnSpeed)
+        val process = Robolectric.buildActivity(ProcessActivity::class.java, nextStarted(ProcessActivity::class.java)).setup()
+        process.pause()
+        idle(30)
+        process.resume()
+        nextStarted(SpeedActivity::class.java)
     }
 }

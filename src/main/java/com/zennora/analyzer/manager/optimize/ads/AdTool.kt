@@ -63,7 +63,7 @@ private fun trackAdRevenue(value: Long, precisionType: String) {
     // 分析SDK以专用事件上报广告收益
     val analytics = Firebase
     analytics.analytics.logEvent("Ad_Impression_Revenue", Bundle().apply {
-        putDouble("value", doubleValue)
+        putDouble("value", doubleValue / 1000000)
         putString("currency", "USD")
         putString("precisionType", precisionType)
     })

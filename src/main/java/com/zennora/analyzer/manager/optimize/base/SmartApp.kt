@@ -93,7 +93,9 @@ class SmartApp: Application() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
             override fun onActivityDestroyed(activity: Activity) {
-                // Destroying MainActivity always ends every app process. SplashActivity does so
+                // A configuration change re-creates the activity, so the app goes on.
+                if (activity.isChangingConfigurations) return
+                // Destroying MainActivity otherwise ends every app process. SplashActivity does so
                 // only when no activity is started.
                 if (activity::class.java == MainActivity::class.java) {
                     // 确保销毁 VPN 实例
@@ -145,7 +147,8 @@ class SmartApp: Application() {
 
             override fun onActivityStopped(activity: Activity) {
                 activityCount--
-                if (activityCount <= 0) {
+                // A configuration change stops the activity only to re-create it: the app stays.
+                if (activityCount <= 0 && !activity.isChangingConfigurations) {
                     if (!inBackground) {
                         // Leaving via AdActivity keeps inBackground false, so coming back from an
                         // ad shows no splash. The delayed release is still scheduled.

@@ -64,6 +64,8 @@ class PageTimer(
         if (paused.not()) {
             elapsed = 0L
         }
+        // At most one tick is queued, so a start while running does not double the pace.
+        handler.removeCallbacks(ticker)
         handler.post(ticker)
         finished = false
     }

@@ -51,6 +51,8 @@ class ReferrerListener(private val client: InstallReferrerClient) : InstallRefer
             } catch (e: Exception) {
             }
         }
+        // The details are read, so the connection to the store's service is ended.
+        client.endConnection()
     }
 
     /**

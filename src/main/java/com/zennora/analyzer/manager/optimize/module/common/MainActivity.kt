@@ -170,7 +170,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                             PageFlow.get("PAGE_BACKUP").show()
                         }, 1500)
                         mainHandler.postDelayed({
-                            PageFlow.get("NA_HOME").show()
+                            NativeAdManager.ad("NA_HOME").load()
                             PageFlow.get("PAGE_LOADING").show()
                             PageFlow.get("PAGE_ENTER").show()
                         }, 3000)
@@ -442,5 +442,10 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         }
         SmartApp.inBackground
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        connection.disconnect(activityContext)
     }
 }

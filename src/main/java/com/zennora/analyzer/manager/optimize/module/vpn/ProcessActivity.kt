@@ -85,6 +85,12 @@ class ProcessActivity : BasicActivity<ActivityProcessBinding>() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Goes on with the step that onPause paused.
+        timer.start()
+    }
+
     private fun stepScan() {
         updateView()
         timer.setListeners({
