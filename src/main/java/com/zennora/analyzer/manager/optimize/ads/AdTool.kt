@@ -59,18 +59,20 @@ fun onImpression(adValue: AdValue,adFormat:String,startIp:String,adId:String,adT
 
 private fun trackAdRevenue(value: Long, precisionType: String) {
     val doubleValue = value.toDouble() // 广告收益值
+    // Divides by 1,000,000, for example 2500 becomes 0.0025 USD.
+    val usd = doubleValue / 1000000
 
     // 分析SDK以专用事件上报广告收益
     val analytics = Firebase
     analytics.analytics.logEvent("Ad_Impression_Revenue", Bundle().apply {
-        putDouble("value", doubleValue / 1000000)
+        putDouble("value", usd)
         putString("currency", "USD")
         putString("precisionType", precisionType)
     })
 
     // The stored running total in USD plus this impression. It is reset to 0 after each total event, so
     // each event covers only revenue since the last one.
-    var floatValue = getAdRevenue() + (doubleValue / 1000000).toFloat()
+    var floatValue = getAdRevenue() + usd.toFloat()
 
     // 累计收益达到阈值时上报总收益事件并清零
     if(floatValue.toDouble() >= 0.01){
@@ -82,9 +84,8 @@ private fun trackAdRevenue(value: Long, precisionType: String) {
     }
     saveAdRevenue(floatValue)
 
-    // Divides by 1,000,000, for example 2500 becomes 0.0025 USD.
     AppEventsLogger.newLogger(SmartApp.instance).logPurchase(
-        BigDecimal((doubleValue/1000000).toString()),
+        BigDecimal(usd.toString()),
         Currency.getInstance("USD"),
         bundleOf("precisionType" to precisionType)
     )
