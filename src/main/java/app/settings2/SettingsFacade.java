@@ -1,24 +1,22 @@
 package app.settings2;
 
-import com.google.android.gms.internal.measurement.a_2;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
 /**
- * The static getters forward to the shared instance, which returns whatever its delegate supplies,
- * cast to SettingsValues.
+ * The static getters forward to the shared instance, which returns whatever its delegate supplies.
  */
-public final class SettingsFacade implements SettingsSource {
+public final class SettingsFacade implements Supplier<SettingsValues> {
     /**
      * Created eagerly during class initialization, so the first call to any static getter also
      * runs the constructor and builds the loader.
      */
     public static final SettingsFacade instance = new SettingsFacade();
-    public final SettingsSource delegate;
+    public final Supplier<SettingsValues> delegate;
 
     public SettingsFacade() {
-        // The loader goes through a_2.b first, and that result is the input to a_2.a; the delegate
-        // is what a_2.a returns.
-        SettingsSource settingsSource =  a_2.b(new SettingsLoader());
-        delegate = a_2.a(settingsSource);
+        // The delegate always supplies this one loader.
+        delegate = Suppliers.memoize(Suppliers.ofInstance(new SettingsLoader()));
     }
 
     /**
@@ -171,6 +169,6 @@ public final class SettingsFacade implements SettingsSource {
 
     @Override
     public final SettingsValues get() {
-        return (SettingsValues) delegate.get();
+        return delegate.get();
     }
 }

@@ -1,8 +1,0 @@
-package app.settings2;
-
-/**
- * Supplies a value on request.
- */
-public interface SettingsSource {
-    Object get();
-}
