@@ -32,7 +32,7 @@ public final class AppPrefs {
      * The file name is the package name plus ".firebase". It is opened once when the class loads,
      * so SmartApp's instance must already exist by then.
      */
-    public static final SharedPreferences prefs2;
+    public static final SharedPreferences prefs;
 
     static {
         SmartApp.Companion c = SmartApp.Companion;
@@ -40,23 +40,23 @@ public final class AppPrefs {
                 c.getInstance().getPackageName() + ".firebase",
                 Context.MODE_PRIVATE
         );
-        prefs2 = s;
+        prefs = s;
     }
 
     public final boolean isFirstLaunch() {
         // This defaults to true, so a fresh install or cleared data reports a first launch until
         // setNotFirstLaunch runs.
-        return prefs2.getBoolean("first", true);
+        return prefs.getBoolean("first", true);
     }
 
     public final void setNotFirstLaunch() {
         // commit writes synchronously, so the flag is on disk when this returns.
-        prefs2.edit().putBoolean("first", false).commit();
+        prefs.edit().putBoolean("first", false).commit();
     }
 
     @NonNull
     public final String getAds(@NonNull String def) {
-        String res = prefs2.getString("ads", def);
+        String res = prefs.getString("ads", def);
         return res != null ? res : def;
     }
 
@@ -73,13 +73,13 @@ public final class AppPrefs {
             } catch (Exception ignored) {
                 return;
             }
-            prefs2.edit().putString("ads", json).commit();
+            prefs.edit().putString("ads", json).commit();
         }
     }
 
     @NonNull
     public final String getVpns(@NonNull String def) {
-        String res = prefs2.getString("vpns", def);
+        String res = prefs.getString("vpns", def);
         return res != null ? res : def;
     }
 
@@ -96,27 +96,27 @@ public final class AppPrefs {
             } catch (Exception ignored) {
                 return;
             }
-            prefs2.edit().putString("vpns", json).commit();
+            prefs.edit().putString("vpns", json).commit();
         }
     }
 
     @NonNull
     public final String getVin(@NonNull String def) {
-        String res = prefs2.getString("vin", def);
+        String res = prefs.getString("vin", def);
         return res != null ? res : def;
     }
 
     public final void setVin(@NonNull String v) {
-        prefs2.edit().putString("vin", v).commit();
+        prefs.edit().putString("vin", v).commit();
     }
 
     public final boolean isReferred() {
-        boolean r = prefs2.getBoolean("refer", false);
+        boolean r = prefs.getBoolean("refer", false);
         return r && SplashActivity.Companion.isAllowed();
     }
 
     public final boolean isReferralValid() {
-        boolean r = prefs2.getBoolean("isSuccessRefer", false);
+        boolean r = prefs.getBoolean("isSuccessRefer", false);
         if (!r) return false;
         return isReferred();
     }
@@ -136,7 +136,7 @@ public final class AppPrefs {
      * and isAllowed.
      */
     public final void setReferred(boolean r) {
-        prefs2.edit()
+        prefs.edit()
                 .putBoolean("refer", r)
                 .putBoolean("isSuccessRefer", true)
                 .commit();
@@ -158,17 +158,17 @@ public final class AppPrefs {
         // Non-positive values fall back to 60 s and 2 per day. The delay is stored in
         // milliseconds, so 30 becomes 30000.
         long dl = delay <= 0 ? 60_000L : delay * 1000L;
-        prefs2.edit().putLong("delay_dis", dl).commit();
+        prefs.edit().putLong("delay_dis", dl).commit();
 
         int mx = max <= 0 ? 2 : max;
-        prefs2.edit().putInt("dis_max", mx).commit();
+        prefs.edit().putInt("dis_max", mx).commit();
     }
 
     @Nullable
     public final Long getDismissDelay() {
-        long delay = prefs2.getLong("delay_dis", 60_000L);
-        int max = prefs2.getInt("dis_max", 2);
-        int today = prefs2.getInt(getTodayKey() + "_dis", 0);
+        long delay = prefs.getLong("delay_dis", 60_000L);
+        int max = prefs.getInt("dis_max", 2);
+        int today = prefs.getInt(getTodayKey() + "_dis", 0);
         
         // This returns null once today's count reaches max. With max 2, it returns null after two
         // increments on the same day.
@@ -179,8 +179,8 @@ public final class AppPrefs {
     public final void incrementDismissCount() {
         // The count lives under a per-day key, so each day starts from 0, and older days' keys
         // stay in the file.
-        int c = prefs2.getInt(getTodayKey() + "_dis", 0);
-        prefs2.edit().putInt(getTodayKey() + "_dis", c + 1).commit();
+        int c = prefs.getInt(getTodayKey() + "_dis", 0);
+        prefs.edit().putInt(getTodayKey() + "_dis", c + 1).commit();
     }
 
 }

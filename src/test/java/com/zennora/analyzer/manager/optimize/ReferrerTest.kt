@@ -2,7 +2,7 @@ package com.zennora.analyzer.manager.optimize
 
 import android.os.Bundle
 import app.settings.AppPrefs.INSTANCE as AppPrefs
-import app.settings.AppPrefs.prefs2
+import app.settings.AppPrefs.prefs
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -53,7 +53,7 @@ class ReferrerTest {
     @Test
     fun a_anAdReferrerMakesTheInstallReferredAndItsEventIsPostedOnce() {
         setupFinished("utm_source=google&gclid=x")
-        assertTrue(prefs2.getBoolean("refer", false))
+        assertTrue(prefs.getBoolean("refer", false))
         idleUntil { GidManager.isInstallReported() }
         setupFinished("utm_source=google&gclid=x")
 
@@ -71,10 +71,10 @@ class ReferrerTest {
     @Test
     fun b_onlyAnAnsweredSetupWithAnAdSourceInAnyCaseCountsAsReferred() {
         setupFinished("utm_source=google-play&utm_medium=organic")
-        assertFalse(prefs2.getBoolean("refer", true))
+        assertFalse(prefs.getBoolean("refer", true))
         setupFinished("utm_source=google&gclid=x", InstallReferrerResponse.FEATURE_NOT_SUPPORTED)
-        assertFalse(prefs2.getBoolean("refer", true))
+        assertFalse(prefs.getBoolean("refer", true))
         setupFinished("utm_source=FB4A")
-        assertTrue(prefs2.getBoolean("refer", false))
+        assertTrue(prefs.getBoolean("refer", false))
     }
 }

@@ -63,8 +63,8 @@ private fun trackAdRevenue(value: Long, precisionType: String) {
     val usd = doubleValue / 1000000
 
     // 分析SDK以专用事件上报广告收益
-    val analytics = Firebase
-    analytics.analytics.logEvent("Ad_Impression_Revenue", Bundle().apply {
+    val analytics = Firebase.analytics
+    analytics.logEvent("Ad_Impression_Revenue", Bundle().apply {
         putDouble("value", usd)
         putString("currency", "USD")
         putString("precisionType", precisionType)
@@ -76,7 +76,7 @@ private fun trackAdRevenue(value: Long, precisionType: String) {
 
     // 累计收益达到阈值时上报总收益事件并清零
     if(floatValue.toDouble() >= 0.01){
-        analytics.analytics.logEvent("Total_Ads_Revenue_001", Bundle().apply {
+        analytics.logEvent("Total_Ads_Revenue_001", Bundle().apply {
             putDouble("value", floatValue.toDouble())
             putString("currency", "USD")
         })

@@ -23,12 +23,12 @@ class FbService : FirebaseMessagingService() {
             // Channels exist only from API 26. Creating an existing id again keeps the user's
             // channel settings.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val localDefault = NotificationChannel(
+                val channel = NotificationChannel(
                     id,
                     "Normal",
                     NotificationManager.IMPORTANCE_HIGH
                 ).apply { description = "none" }
-                manager.createNotificationChannel(localDefault)
+                manager.createNotificationChannel(channel)
             }
             // PendingIntents need an explicit mutability flag on API 31 and above.
             val pi = PendingIntent.getActivity(

@@ -63,10 +63,10 @@ object FireBaseManager {
 
     private fun applyRemoteConfig(
         remoteConfig: f_2,
-        its: Task<Boolean>
+        task: Task<Boolean>
     ) {
-        // Prefs are overwritten only when its.isSuccessful is true. Otherwise the bundled values remain.
-        if (its.isSuccessful) {
+        // Prefs are overwritten only when the task succeeded. Otherwise the bundled values remain.
+        if (task.isSuccessful) {
             AppPrefs.apply {
                 saveAds(a_2.a(remoteConfig, "ads_302").b())
                 saveVpns(a_2.a(remoteConfig, "vpns").b())

@@ -52,7 +52,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
          * The timer lives in the companion, so it keeps counting across activity instances on the
          * main looper.
          */
-        private val mainHandler2 = Handler(Looper.getMainLooper())
+        private val timerHandler = Handler(Looper.getMainLooper())
         val uploadSpeed = MutableLiveData<String>("0.0 Mb/s")
         val downloadSpeed = MutableLiveData<String>("0.0 Mb/s")
 
@@ -62,7 +62,7 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                 // wall time over long sessions.
                 elapsedSeconds++
                 updateDisplay()
-                mainHandler2.postDelayed(this, 1000)
+                timerHandler.postDelayed(this, 1000)
             }
         }
 
@@ -87,12 +87,12 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
                 // Resetting first removes any pending tick, so repeated calls never run two tick
                 // chains at once.
                 reset()
-                mainHandler2.postDelayed(timerRunnable, 1000)
+                timerHandler.postDelayed(timerRunnable, 1000)
             }
         }
 
         fun reset() {
-            mainHandler2.removeCallbacks(timerRunnable)
+            timerHandler.removeCallbacks(timerRunnable)
             elapsedSeconds = 0
             timerText.postValue("00:00:00")
         }
