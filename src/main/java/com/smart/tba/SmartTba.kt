@@ -68,7 +68,7 @@ object SmartTba {
     }
 
     fun saveEvent(map: Map<String, *>) {
-        val json = JSONObject(map as Map<*, *>).toString()
+        val json = JSONObject(map).toString()
         val record = EventParam(json)
         eventBox.put(record)
     }
@@ -102,7 +102,7 @@ object SmartTba {
     }
 
     fun trackEvent(map: Map<String, *>, isInstall: Boolean = false) {
-        val json = JSONObject(map as Map<*, *>).toString()
+        val json = JSONObject(map).toString()
         val record = EventParam(json)
         if (isInstall) record.isInstall = true
         val events = listOf(record)

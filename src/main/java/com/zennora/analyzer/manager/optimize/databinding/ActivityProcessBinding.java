@@ -46,19 +46,19 @@ public final class ActivityProcessBinding implements ViewBinding {
         int id =    R.id.layout_ad;
         // Each lookup is cast to the field's type, so a view of another class under this ID fails
         // with ClassCastException.
-        LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view,   R.id.layout_ad);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view,   R.id.layout_ad);
         if (linearLayout != null) {
             id =   R.id.pic;
-            ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(view,   R.id.pic);
+            ImageView imageView1 = ViewBindings.findChildViewById(view,   R.id.pic);
             if (imageView1 != null) {
                 id =   R.id.pic2;
-                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view,   R.id.pic2);
+                ImageView imageView2 = ViewBindings.findChildViewById(view,   R.id.pic2);
                 if (imageView2 != null) {
                     id =   R.id.toolbar;
-                    Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view,   R.id.toolbar);
+                    Toolbar toolbar = ViewBindings.findChildViewById(view,   R.id.toolbar);
                     if (toolbar != null) {
                         id =   R.id.tv_status;
-                        TextView textView = (TextView)ViewBindings.findChildViewById(view,   R.id.tv_status);
+                        TextView textView = ViewBindings.findChildViewById(view,   R.id.tv_status);
                         if (textView != null)
                             return new ActivityProcessBinding((ConstraintLayout)view, linearLayout, imageView1, imageView2, toolbar, textView);
                     }

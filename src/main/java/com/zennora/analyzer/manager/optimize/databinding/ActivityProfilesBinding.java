@@ -37,13 +37,13 @@ public final class ActivityProfilesBinding implements ViewBinding {
         // id follows each lookup in order, so a missing layout_ad, rv or toolbar is reported by
         // name in the exception.
         int id =   R.id.layout_ad;
-        LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view,   R.id.layout_ad);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view,   R.id.layout_ad);
         if (linearLayout != null) {
             id =   R.id.rv;
-            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view,   R.id.rv);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view,   R.id.rv);
             if (recyclerView != null) {
                 id =   R.id.toolbar;
-                Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view,   R.id.toolbar);
+                Toolbar toolbar = ViewBindings.findChildViewById(view,   R.id.toolbar);
                 if (toolbar != null)
                     return new ActivityProfilesBinding((LinearLayout)view, linearLayout, recyclerView, toolbar);
             }

@@ -51,27 +51,27 @@ public final class ActivityResultBinding implements ViewBinding {
         // Seven lookups run in fixed order. id is updated before each one, so the exception names
         // the first view that came back null.
         int id =   R.id.btn_speed;
-        ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(view,   R.id.btn_speed);
+        ImageView imageView1 = ViewBindings.findChildViewById(view,   R.id.btn_speed);
         if (imageView1 != null) {
             id =   R.id.cb_result;
-            CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view,   R.id.cb_result);
+            CheckBox checkBox = ViewBindings.findChildViewById(view,   R.id.cb_result);
             if (checkBox != null) {
                 id =   R.id.iv_result;
-                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view,   R.id.iv_result);
+                ImageView imageView2 = ViewBindings.findChildViewById(view,   R.id.iv_result);
                 if (imageView2 != null) {
                     id =   R.id.layout_ad;
-                    LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view,   R.id.layout_ad);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(view,   R.id.layout_ad);
                     if (linearLayout != null) {
                         id =   R.id.toolbar;
-                        Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view,   R.id.toolbar);
+                        Toolbar toolbar = ViewBindings.findChildViewById(view,   R.id.toolbar);
                         if (toolbar != null) {
                             id =   R.id.tv_hint;
-                            TextView textView = (TextView)ViewBindings.findChildViewById(view,   R.id.tv_hint);
+                            TextView textView = ViewBindings.findChildViewById(view,   R.id.tv_hint);
                             if (textView != null) {
                                 id =   R.id.tv_result;
                                 // tv_result is cast to ImageView, so the layout must declare it as
                                 // one. A TextView there would throw ClassCastException.
-                                ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(view,   R.id.tv_result);
+                                ImageView imageView3 = ViewBindings.findChildViewById(view,   R.id.tv_result);
                                 if (imageView3 != null)
                                     return new ActivityResultBinding((ConstraintLayout)view, imageView1, checkBox, imageView2, linearLayout, toolbar, textView, imageView3);
                             }

@@ -61,33 +61,33 @@ public final class ActivitySpeedBinding implements ViewBinding {
         // Nine lookups run in fixed order, each nested in the previous null check. id is set
         // before each one, so the exception names the first missing view.
         int id =   R.id.btn_test;
-        ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(view,   R.id.btn_test);
+        ImageView imageView1 = ViewBindings.findChildViewById(view,   R.id.btn_test);
         if (imageView1 != null) {
             id =   R.id.cb_result;
-            CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view,   R.id.cb_result);
+            CheckBox checkBox = ViewBindings.findChildViewById(view,   R.id.cb_result);
             if (checkBox != null) {
                 id =   R.id.iv;
-                ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view,   R.id.iv);
+                ImageView imageView2 = ViewBindings.findChildViewById(view,   R.id.iv);
                 if (imageView2 != null) {
                     id =   R.id.iv_download;
-                    ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(view,   R.id.iv_download);
+                    ImageView imageView3 = ViewBindings.findChildViewById(view,   R.id.iv_download);
                     if (imageView3 != null) {
                         id =   R.id.layout_ad;
                         // layout_ad and layout_speed are both LinearLayouts and are told apart
                         // only by their IDs and their constructor positions.
-                        LinearLayout linearLayout1 = (LinearLayout)ViewBindings.findChildViewById(view,   R.id.layout_ad);
+                        LinearLayout linearLayout1 = ViewBindings.findChildViewById(view,   R.id.layout_ad);
                         if (linearLayout1 != null) {
                             id =   R.id.layout_speed;
-                            LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(view,   R.id.layout_speed);
+                            LinearLayout linearLayout2 = ViewBindings.findChildViewById(view,   R.id.layout_speed);
                             if (linearLayout2 != null) {
                                 id =   R.id.toolbar;
-                                Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view,   R.id.toolbar);
+                                Toolbar toolbar = ViewBindings.findChildViewById(view,   R.id.toolbar);
                                 if (toolbar != null) {
                                     id =   R.id.tv_download;
-                                    TextView textView1 = (TextView)ViewBindings.findChildViewById(view,   R.id.tv_download);
+                                    TextView textView1 = ViewBindings.findChildViewById(view,   R.id.tv_download);
                                     if (textView1 != null) {
                                         id =   R.id.tv_upload;
-                                        TextView textView2 = (TextView)ViewBindings.findChildViewById(view,   R.id.tv_upload);
+                                        TextView textView2 = ViewBindings.findChildViewById(view,   R.id.tv_upload);
                                         if (textView2 != null)
                                             return new ActivitySpeedBinding((ConstraintLayout)view, imageView1, checkBox, imageView2, imageView3, linearLayout1, linearLayout2, toolbar, textView1, textView2);
                                     }

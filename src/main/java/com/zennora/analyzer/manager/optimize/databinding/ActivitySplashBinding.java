@@ -27,7 +27,7 @@ public final class ActivitySplashBinding implements ViewBinding {
      * tracked in a variable.
      */
     public static ActivitySplashBinding bind(View view) {
-        SeekBar seekBar = (SeekBar)ViewBindings.findChildViewById(view,   R.id.seekbar);
+        SeekBar seekBar = ViewBindings.findChildViewById(view,   R.id.seekbar);
         if (seekBar == null) {
             String str = view.getResources().getResourceName(  R.id.seekbar);
             throw new NullPointerException("Missing required view with ID: ".concat(str));

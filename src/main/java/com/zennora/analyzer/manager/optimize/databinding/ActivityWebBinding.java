@@ -38,13 +38,13 @@ public final class ActivityWebBinding implements ViewBinding {
         // id is reassigned before each lookup, so the exception below names the first of the three
         // views that was missing.
         int id =   R.id.progress;
-        ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view,   R.id.progress);
+        ProgressBar progressBar = ViewBindings.findChildViewById(view,   R.id.progress);
         if (progressBar != null) {
             id =   R.id.toolbar;
-            Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view,   R.id.toolbar);
+            Toolbar toolbar = ViewBindings.findChildViewById(view,   R.id.toolbar);
             if (toolbar != null) {
                 id =   R.id.webview;
-                WebView webView = (WebView)ViewBindings.findChildViewById(view,   R.id.webview);
+                WebView webView = ViewBindings.findChildViewById(view,   R.id.webview);
                 if (webView != null)
                     return new ActivityWebBinding((ConstraintLayout)view, progressBar, toolbar, webView);
             }

@@ -33,13 +33,13 @@ public final class DialogVpnBinding implements ViewBinding {
 
     public static DialogVpnBinding bind(View view) {
         int id =   R.id.btn_close;
-        TextView textView1 = (TextView)ViewBindings.findChildViewById(view,   R.id.btn_close);
+        TextView textView1 = ViewBindings.findChildViewById(view,   R.id.btn_close);
         if (textView1 != null) {
             id =   R.id.btn_submit;
-            Button button = (Button)ViewBindings.findChildViewById(view,   R.id.btn_submit);
+            Button button = ViewBindings.findChildViewById(view,   R.id.btn_submit);
             if (button != null) {
                 id =   R.id.tv_count;
-                TextView textView2 = (TextView)ViewBindings.findChildViewById(view,   R.id.tv_count);
+                TextView textView2 = ViewBindings.findChildViewById(view,   R.id.tv_count);
                 if (textView2 != null)
                     return new DialogVpnBinding((LinearLayout)view, textView1, button, textView2);
             }

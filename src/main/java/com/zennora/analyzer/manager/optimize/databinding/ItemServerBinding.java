@@ -30,10 +30,10 @@ public final class ItemServerBinding implements ViewBinding {
 
     public static ItemServerBinding bind(View view) {
         int id =   R.id.iv;
-        ImageView imageView = (ImageView)ViewBindings.findChildViewById(view,   R.id.iv);
+        ImageView imageView = ViewBindings.findChildViewById(view,   R.id.iv);
         if (imageView != null) {
             id =   R.id.tv_server;
-            CheckedTextView checkedTextView = (CheckedTextView)ViewBindings.findChildViewById(view,   R.id.tv_server);
+            CheckedTextView checkedTextView = ViewBindings.findChildViewById(view,   R.id.tv_server);
             if (checkedTextView != null)
                 return new ItemServerBinding((FrameLayout)view, imageView, checkedTextView);
         }

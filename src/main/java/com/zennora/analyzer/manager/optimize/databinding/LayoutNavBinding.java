@@ -32,13 +32,13 @@ public final class LayoutNavBinding implements ViewBinding {
 
     public static LayoutNavBinding bind(View view) {
         int id =   R.id.btn_privacy;
-        TextView textView1 = (TextView)ViewBindings.findChildViewById(view,   R.id.btn_privacy);
+        TextView textView1 = ViewBindings.findChildViewById(view,   R.id.btn_privacy);
         if (textView1 != null) {
             id =   R.id.btn_rate;
-            TextView textView2 = (TextView)ViewBindings.findChildViewById(view,   R.id.btn_rate);
+            TextView textView2 = ViewBindings.findChildViewById(view,   R.id.btn_rate);
             if (textView2 != null) {
                 id =   R.id.btn_share;
-                TextView textView3 = (TextView)ViewBindings.findChildViewById(view,   R.id.btn_share);
+                TextView textView3 = ViewBindings.findChildViewById(view,   R.id.btn_share);
                 if (textView3 != null)
                     return new LayoutNavBinding((LinearLayout)view, textView1, textView2, textView3);
             }
