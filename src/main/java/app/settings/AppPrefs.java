@@ -35,12 +35,8 @@ public final class AppPrefs {
     public static final SharedPreferences prefs;
 
     static {
-        SmartApp.Companion c = SmartApp.Companion;
-        SharedPreferences s = c.getInstance().getSharedPreferences(
-                c.getInstance().getPackageName() + ".firebase",
-                Context.MODE_PRIVATE
-        );
-        prefs = s;
+        SmartApp app = SmartApp.Companion.getInstance();
+        prefs = app.getSharedPreferences(app.getPackageName() + ".firebase", Context.MODE_PRIVATE);
     }
 
     public final boolean isFirstLaunch() {
@@ -146,8 +142,7 @@ public final class AppPrefs {
         // The key uses yyyy-MM-dd in the device's default time zone, so the daily count starts
         // over at local midnight.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String formatted = sdf.format(System.currentTimeMillis());
-        return formatted;
+        return sdf.format(System.currentTimeMillis());
     }
 
     /**

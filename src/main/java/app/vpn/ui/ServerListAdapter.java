@@ -53,11 +53,8 @@ public final class ServerListAdapter extends RecyclerView.Adapter<ServerViewHold
 
             // The click handler captures the selection state and position from this bind. A later
             // change is seen only after the row is rebound.
-            final boolean finalIsSelected = isSelected;
-            final ServerListAdapter adapter = this;
-            
             holder.getBinding().tvServer.setOnClickListener(view -> {
-                if (!finalIsSelected) {
+                if (!isSelected) {
                     VpnState.INSTANCE.setSelectedProfile(p.get(position));
 
                     // With no active profile, the tap flags connecting. Otherwise it flags
@@ -70,7 +67,7 @@ public final class ServerListAdapter extends RecyclerView.Adapter<ServerViewHold
                         VpnState.INSTANCE.setStopping(true);
                     }
 
-                    adapter.onSelectionChanged.invoke();
+                    onSelectionChanged.invoke();
                 }
             });
         }

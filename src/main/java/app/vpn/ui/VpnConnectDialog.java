@@ -54,20 +54,19 @@ public final class VpnConnectDialog extends DialogFragment {
         this.countdown = 3;
         this.handler = new Handler(Looper.getMainLooper());
         
-        final VpnConnectDialog this1 = this;
         // One Runnable instance is kept so onDismiss can cancel it with removeCallbacks.
         this.countdownTask = new Runnable() {
             @Override
             public void run() {
-                this1.countdown--;
+                countdown--;
                 
-                this1.updateCountdownText();
+                updateCountdownText();
 
-                if (this1.countdown >= 0) {
+                if (countdown >= 0) {
                     handler.postDelayed(this, 1000);
                 } else {
                     connectCallback.invoke();
-                    this1.dismiss();
+                    dismiss();
                 }
             }
         };
@@ -112,13 +111,12 @@ public final class VpnConnectDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        VpnConnectDialog self = this;
         mBinding.btnSubmit.setOnClickListener(v -> {
             connectCallback.invoke();
-            self.dismiss();
+            dismiss();
         });
 
-        mBinding.btnClose.setOnClickListener(v -> self.dismiss());
+        mBinding.btnClose.setOnClickListener(v -> dismiss());
         
         updateCountdownText();
 

@@ -4,7 +4,6 @@ import androidx.annotation.Keep;
 
 import io.objectbox.annotation.Entity;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,9 +20,8 @@ public final class EventParam {
     private boolean isInstall;
 
     public EventParam() {
-        // Mask 1 selects the empty-string default, so a no-argument instance has paramString ""
-        // rather than null.
-        this(null, 1, null);
+        // A no-argument instance has paramString "" rather than null.
+        this("");
     }
 
     public EventParam(String paramString) {
@@ -31,11 +29,6 @@ public final class EventParam {
         this.paramString = paramString;
         // Creation time in epoch milliseconds. setDate can overwrite it.
         date = System.currentTimeMillis();
-    }
-
-    // Default-argument constructor: bit 0 of mask set means an empty paramString is used.
-    public EventParam(String paramString, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? "" : paramString);
     }
 
     public final long getDate() {

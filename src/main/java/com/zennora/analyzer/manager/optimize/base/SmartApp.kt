@@ -176,12 +176,12 @@ class SmartApp: Application() {
         val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         // Returns false when the current pid is absent from the running process list.
         val processName = am.runningAppProcesses.find { it.pid == pid }?.processName ?: return false
-        return "$packageName" == processName
+        return packageName == processName
     }
 
     // 关闭该应用的所有进程(包括core子进程)
     fun killAppProcesses() {
-        val pid = android.os.Process.myPid()
+        val pid = Process.myPid()
         val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         val runningAppProcesses = am.runningAppProcesses
         for (process in runningAppProcesses) {

@@ -15,10 +15,7 @@ public final class VpnInfo {
     public VpnInfo() {
         // Each new instance gets a fresh random UUID as uid, and host and name start as empty
         // strings rather than null.
-        String uuid = UUID.randomUUID().toString();
-        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
-
-        this.uid = uuid;
+        this.uid = UUID.randomUUID().toString();
         this.host = "";
         this.name = "";
     }

@@ -25,7 +25,6 @@ import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.utils.StartService
 import com.zennora.analyzer.manager.optimize.R
 import com.zennora.analyzer.manager.optimize.base.BasicActivity
-import com.zennora.analyzer.manager.optimize.base.SmartApp
 import com.zennora.analyzer.manager.optimize.databinding.ActivityMainBinding
 import com.zennora.analyzer.manager.optimize.module.menu.WebActivity
 import com.zennora.analyzer.manager.optimize.module.vpn.ProcessActivity
@@ -440,8 +439,6 @@ class MainActivity : BasicActivity<ActivityMainBinding>() {
         }else{
             binding.layoutMain.layoutAd.background=null
         }
-        SmartApp.inBackground
-
     }
 
     override fun onDestroy() {

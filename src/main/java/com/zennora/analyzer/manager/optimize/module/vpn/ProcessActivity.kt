@@ -157,7 +157,7 @@ class ProcessActivity : BasicActivity<ActivityProcessBinding>() {
                 callback.invoke()
                 currentStep = Steps.StepNone
                 pageConnect.navigate(activityContext) {
-                    this@ProcessActivity.routePage(cls)
+                    routePage(cls)
                 }
             }
         })
@@ -182,17 +182,17 @@ class ProcessActivity : BasicActivity<ActivityProcessBinding>() {
 
             Steps.StepConnect -> {
                 binding.toolbar.title = "Connect"
-                binding.tvStatus.text = "${"Proxy Connecting..."}${progress}%"
+                binding.tvStatus.text = "Proxy Connecting...$progress%"
             }
 
             Steps.StepDisconnect -> {
                 binding.toolbar.title = "Disconnect"
-                binding.tvStatus.text = "${"Proxy Disconnecting..."}${progress}%"
+                binding.tvStatus.text = "Proxy Disconnecting...$progress%"
             }
 
             Steps.StepSpeed -> {
                 binding.toolbar.title = "Testing"
-                binding.tvStatus.text = "${"Server Testing..."}${progress}%"
+                binding.tvStatus.text = "Server Testing...$progress%"
             }
 
             else -> {}
