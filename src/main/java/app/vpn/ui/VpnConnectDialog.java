@@ -3,6 +3,7 @@ package app.vpn.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,9 +92,9 @@ public final class VpnConnectDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Dialog dialog = requireDialog();
         Window window = dialog.getWindow();
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
+        // The window is left fully transparent, so only the inflated layout's own background
         // shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
         mBinding = DialogVpnBinding.inflate(inflater, container, false);
         return mBinding.getRoot();

@@ -34,9 +34,9 @@ public final class EventParamCursor extends Cursor<EventParam> {
         // A null paramString is sent with property id 0, so no string value is written for it.
         int __id1 = paramString != null ? __ID_paramString : 0;
 
-        // Flag 3 marks this as a single, complete put. Unused string, byte-array, int, float and
-        // double slots pass id 0. An entity id of 0 receives a new id.
-        long __assignedId = Cursor.collect313311(cursor, entity.getId(), 3, __id1, paramString, 0, null, 0, null, 0, null, __ID_date, entity.getDate(), __ID_failCount, entity.getFailCount(), __ID_isInstall, entity.isInstall() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        // The first and complete flags make a single, complete put. Unused string, byte-array, int,
+        // float and double slots pass id 0. An entity id of 0 receives a new id.
+        long __assignedId = Cursor.collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id1, paramString, 0, null, 0, null, 0, null, __ID_date, entity.getDate(), __ID_failCount, entity.getFailCount(), __ID_isInstall, entity.isInstall() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(__assignedId);
         return __assignedId;
     }

@@ -31,10 +31,10 @@ fun onImpression(adValue: AdValue,adFormat:String,startIp:String,adId:String,adT
     val ecpm = adValue.valueMicros // 广告收益值（单位：美元*10^6）
     // 广告价值精度枚举转字符串
     val precisionType = when (adValue.precisionType) {
-        0 -> "UNKNOWN"
-        1 -> "ESTIMATED"
-        2 -> "PUBLISHER_PROVIDED"
-        3 -> "PRECISE"
+        AdValue.PrecisionType.UNKNOWN -> "UNKNOWN"
+        AdValue.PrecisionType.ESTIMATED -> "ESTIMATED"
+        AdValue.PrecisionType.PUBLISHER_PROVIDED -> "PUBLISHER_PROVIDED"
+        AdValue.PrecisionType.PRECISE -> "PRECISE"
         else -> "Invalid"
     }
 
