@@ -58,9 +58,8 @@ fun onImpression(adValue: AdValue,adFormat:String,startIp:String,adId:String,adT
 }
 
 private fun trackAdRevenue(value: Long, precisionType: String) {
-    val doubleValue = value.toDouble() // 广告收益值
     // Divides by 1,000,000, for example 2500 becomes 0.0025 USD.
-    val usd = doubleValue / 1000000
+    val usd = value.toDouble() / 1000000 // 广告收益值
 
     // 分析SDK以专用事件上报广告收益
     val analytics = Firebase.analytics
