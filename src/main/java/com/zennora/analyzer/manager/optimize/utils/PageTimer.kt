@@ -78,7 +78,6 @@ class PageTimer(
     fun reset() {
         finished = false
         paused = false
-        handler.removeCallbacks(ticker)
         start()
     }
 
